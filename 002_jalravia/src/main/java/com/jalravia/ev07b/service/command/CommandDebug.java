@@ -1,0 +1,69 @@
+package com.jalravia.ev07b.service.command;
+
+import com.jalravia.ev07b.ProtocolUtil;
+import com.jalravia.ev07b.model.CmdBody;
+import com.jalravia.ev07b.model.CmdModel;
+import com.jalravia.ev07b.model.KeyValue;
+import com.jalravia.util.BytesHexStrUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Debug converter that reports every command as an unsupported key in hex and does not support
+ * decode.
+ */
+public class CommandDebug implements AnalysisCommand {
+
+    public static CommandDebug INSTANCE = new CommandDebug();
+
+    private CommandDebug() {
+
+    }
+
+    /**
+     *  CmdModel -> Map<String, Object>
+     */
+    @Override
+    public Map<String, Object> encode(CmdModel cmdModel) {
+        Map<String, Object> debugData = new HashMap<>();
+        List<CmdBody.CMD> cmdDataList = cmdModel.getBodyData().getCmdData();
+        for (CmdBody.CMD cmd : cmdDataList) {
+            // This is overwritten on each pass, so only the last command's key is left in the map.
+            debugData.put("cmdKey", cmd.getCmdKey());
+            KeyValue keyValue = encode(cmd);
+            // This is always true here, so each command's hex dump is added to the UnsupportedKeys
+            // list.
+            if (keyValue.getKey().equals("UnsupportedKeys")) {
+                ProtocolUtil.saveNewToList(debugData, keyValue.getKey(), keyValue.getValue());
+            } else
+                debugData.put(keyValue.getKey(), keyValue.getValue());
+        }
+        return debugData;
+    }
+
+    public KeyValue encode(CmdBody.CMD cmd) {
+        KeyValue keyValue = null;
+        byte[] cmdValue = cmd.getCmdValue();
+        // The switch has only a default branch, so every key takes the hex-dump path.
+        switch (cmd.getCmdKey()) {
+            default:
+                Map<String, String> other = new HashMap<>(1);
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesHexStrUtil.bytesToHexString(cmdValue));
+                keyValue = new KeyValue("UnsupportedKeys", other);
+                break;
+        }
+        return keyValue;
+    }
+
+    /**
+     * Map<String, Object> -> CmdBody
+     */
+    @Override
+    public CmdBody decode(Map<String, Object> data) {
+        // Decoding is not supported and always returns null.
+        return null;
+    }
+
+}
