@@ -14,7 +14,7 @@ import com.elviren.util.Constants;
 import com.elviren.util.FileUtil;
 import com.elviren.util.PublicUtil;
 import com.sun.jna.Platform;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.RingBufferHigh;
 
 import java.io.BufferedReader;
@@ -89,12 +89,12 @@ public class UsbAdbServices {
         if (Constants.isDebug) {
             OutputLog outputLog = new OutputLog()
                     .setType("S")
-                    .setData(BytesHexStrUtil.bytesToHexString(data))
+                    .setData(BytesUtil.bytes2HexStr(data))
                     .setIsLine(true)
                     .setIsShowTime(Model_Debug.log_isShowTime.isSelected())
                     .setTextArea(Model_Debug.log_outputArea);
             OutputLogQueue.getInstance().addDebugLog(outputLog);
-            log.debug("[S]length:" + data.length + " data=" + BytesHexStrUtil.bytesToHexString(data));
+            log.debug("[S]length:" + data.length + " data=" + BytesUtil.bytes2HexStr(data));
         }
         try {
             DataOutputStream dos = new DataOutputStream(adbSocket.getOutputStream());

@@ -10,7 +10,7 @@ import com.elviren.tool.queue.OutputLog;
 import com.elviren.tool.queue.OutputLogQueue;
 import com.elviren.util.Constants;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.CheckCRC;
 import com.jalravia.util.RingBufferHigh;
 
@@ -129,7 +129,7 @@ public class UsbHidServices implements HidServicesListener {
     public void hidDataReceived(HidServicesEvent event) {
         byte[] dataReceived = event.getDataReceived();
         if (Constants.isDebug) {
-            log.debug("[R]length:" + dataReceived.length + " hid:" + BytesHexStrUtil.bytesToHexString(dataReceived));
+            log.debug("[R]length:" + dataReceived.length + " hid:" + BytesUtil.bytes2HexStr(dataReceived));
         }
         // Null if the device was never tracked, which addRingBuffer then receives.
         RingBufferHigh bufferData = hidDevices.get(event.getHidDevice());
@@ -150,7 +150,7 @@ public class UsbHidServices implements HidServicesListener {
             // A packet with a bad CRC or a length that runs past the report is dropped silently.
             if (crc == checkCRC && length == bodyData.length) {
                 if (Constants.isDebug) {
-                    log.debug("[R]length:" + readData.length + " data:" + BytesHexStrUtil.bytesToHexString(bodyData));
+                    log.debug("[R]length:" + readData.length + " data:" + BytesUtil.bytes2HexStr(bodyData));
                 }
                 synchronized (event.getHidDevice()) {
                     //数据缓存此
@@ -187,12 +187,12 @@ public class UsbHidServices implements HidServicesListener {
             if (Constants.isDebug) {
                 OutputLog outputLog = new OutputLog()
                         .setType("S")
-                        .setData(BytesHexStrUtil.bytesToHexString(data))
+                        .setData(BytesUtil.bytes2HexStr(data))
                         .setIsLine(true)
                         .setIsShowTime(Model_Debug.log_isShowTime.isSelected())
                         .setTextArea(Model_Debug.log_outputArea);
                 OutputLogQueue.getInstance().addDebugLog(outputLog);
-                log.debug(String.format("[S]length:%s data:%s", data.length, BytesHexStrUtil.bytesToHexString(data)));
+                log.debug(String.format("[S]length:%s data:%s", data.length, BytesUtil.bytes2HexStr(data)));
             }
             int read = 0;
             while (read < data.length) {
@@ -215,7 +215,7 @@ public class UsbHidServices implements HidServicesListener {
                 int val = hidDevice.write(messageData, PACKET_LENGTH, (byte) 0);
                 read += size;
                 if (Constants.isDebug) {
-                    log.debug("[S]length:" + val + " hid:" + BytesHexStrUtil.bytesToHexString(messageData));
+                    log.debug("[S]length:" + val + " hid:" + BytesUtil.bytes2HexStr(messageData));
                 }
             }
         } else {

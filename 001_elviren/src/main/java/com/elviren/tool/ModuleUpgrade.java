@@ -9,7 +9,7 @@ import com.jalravia.ev07b.model.CmdHead;
 import com.jalravia.event.RD_ObserverCallBack;
 import com.jalravia.event.ReturnDataUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class ModuleUpgrade extends Thread{
 					String hexStr = cmdBodyData.getJSONObject("debugData").getJSONObject("UnsupportedKeys").getString("key:0x53");
 					if(hexStr != null){
 						hexStr = hexStr.replace("Value:", "");
-						String content = BytesHexStrUtil.bytes2StringByUTF_8(BytesHexStrUtil.hexStringToBytes(hexStr));
+						String content = BytesUtil.bytes2StrByUtf8(BytesUtil.hexStr2Bytes(hexStr));
 						if(content.contains("APP RDY")){
 							MainPane.delay(1000);
 							//发送升级指令
@@ -86,7 +86,7 @@ public class ModuleUpgrade extends Thread{
 					String hexStr = cmdBodyData.getJSONObject("debugData").getJSONObject("UnsupportedKeys").getString("key:0x53");
 					if(hexStr != null){
 						hexStr = hexStr.replace("Value:", "");
-						String content = BytesHexStrUtil.bytes2StringByUTF_8(BytesHexStrUtil.hexStringToBytes(hexStr));
+						String content = BytesUtil.bytes2StrByUtf8(BytesUtil.hexStr2Bytes(hexStr));
 						if(content.contains("CONNECT")){
 							//发送升级数据
 							state = 4;
@@ -98,7 +98,7 @@ public class ModuleUpgrade extends Thread{
 					String hexStr = cmdBodyData.getJSONObject("debugData").getJSONObject("UnsupportedKeys").getString("key:0x53");
 					if(hexStr != null){
 						hexStr = hexStr.replace("Value:", "");
-						String content = BytesHexStrUtil.bytes2StringByUTF_8(BytesHexStrUtil.hexStringToBytes(hexStr));
+						String content = BytesUtil.bytes2StrByUtf8(BytesUtil.hexStr2Bytes(hexStr));
 						// The module reports the received byte count; only a count equal to the
 						// full firmware length ends the transfer, so a partial download never
 						// sends the end command.
@@ -112,7 +112,7 @@ public class ModuleUpgrade extends Thread{
 					String hexStr = cmdBodyData.getJSONObject("debugData").getJSONObject("UnsupportedKeys").getString("key:0x53");
 					if(hexStr != null){
 						hexStr = hexStr.replace("Value:", "");
-						String content = BytesHexStrUtil.bytes2StringByUTF_8(BytesHexStrUtil.hexStringToBytes(hexStr));
+						String content = BytesUtil.bytes2StrByUtf8(BytesUtil.hexStr2Bytes(hexStr));
 						if(content.contains("+QIND: \"FOTA\",\"END\",0")){
 							//发送升级完成指令
 							usbHidServices.sendMessage(hidDevice, moduleUpgrade5());

@@ -2,7 +2,7 @@ package com.jalravia.ev07b;
 
 import com.jalravia.util.AESUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.CheckCRC;
 
 import java.util.ArrayList;
@@ -47,12 +47,12 @@ public class EncryptAlgorithm {
                         byte body[] = Arrays.copyOfRange(data, i + 16, i + 16 + cmdData_length);
                         int bodyCrc16 = CheckCRC.crc16_bit(body);
                         if (crc == bodyCrc16) {
-                            byte[] algorithmKey = BytesHexStrUtil.hexStringToBytes(key);        //密钥转换
-                            byte[] algorithmIVData = BytesHexStrUtil.hexStringToBytes(algorithmIV);
+                            byte[] algorithmKey = BytesUtil.hexStr2Bytes(key);        //密钥转换
+                            byte[] algorithmIVData = BytesUtil.hexStr2Bytes(algorithmIV);
                             byte decodeData[] = AESUtil.AESDecrypt(algorithmKey, algorithmIVData, body);   //解密
 
                             byte originalData[] = ArrayUtils.addAll(headData, body);
-                            cmd_encode.put("originalData", BytesHexStrUtil.bytesToHexString(originalData));
+                            cmd_encode.put("originalData", BytesUtil.bytes2HexStr(originalData));
                             cmd_encode.put("decodeData", decodeData);
                             //移除已解析的数据
                             data = Arrays.copyOfRange(data, i + 16 + cmdData_length, data.length);
@@ -81,8 +81,8 @@ public class EncryptAlgorithm {
         //消息ID
         int sequenceId = (int) head.get("sequenceId");
 
-        byte[] algorithmKey = BytesHexStrUtil.hexStringToBytes(key);        //密钥转换
-        byte[] algorithmIVData = BytesHexStrUtil.hexStringToBytes(algorithmIV);
+        byte[] algorithmKey = BytesUtil.hexStr2Bytes(key);        //密钥转换
+        byte[] algorithmIVData = BytesUtil.hexStr2Bytes(algorithmIV);
         data = AESUtil.AESEncrypt(algorithmKey, algorithmIVData, data);
 
         byte[] dataHead = new byte[16];

@@ -1,8 +1,10 @@
 package com.jalravia.ev07b;
 
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -28,6 +30,9 @@ public class ProtocolUtil {
     public static final String MAC_DEFAULT = "00:00:00:00:00:00";
     public static final String IMEI_DEFAULT = "000000000000000";
     public static final String ICCID_DEFAULT = "00000000000000000000";
+    /** Latitudes and longitudes travel as whole numbers of 1e-7 degrees. */
+    public static final BigDecimal latLngNum = BigDecimal.valueOf(10000000);
+    public static final FastDateFormat DateTimeFormat = FastDateFormat.getInstance(DATETIME_FORMAT);
 
     private ProtocolUtil() {
     }
@@ -146,7 +151,7 @@ public class ProtocolUtil {
      * @return MAC地址字符串
      */
     public static String bytes2Mac(byte[] data, boolean isOrder) {
-        String mac = BytesHexStrUtil.bytesToHexString(data, isOrder);
+        String mac = BytesUtil.bytes2HexStr(data, isOrder);
         mac = mac.replaceAll(" ", ":");
         return mac;
     }
@@ -163,7 +168,7 @@ public class ProtocolUtil {
         // "AA:BB" becomes "AABB00000000".
         data = data.replaceAll(":", "").replaceAll("-", "");
         data = strAfterFillZero(data, 12);
-        return BytesHexStrUtil.hexStringToBytes(data, isOrder);
+        return BytesUtil.hexStr2Bytes(data, isOrder);
     }
 
     /**
@@ -268,5 +273,10 @@ public class ProtocolUtil {
             buffer.append("0");
         }
         return buffer.toString();
+    }
+
+    /** Ends a string with the NUL byte that the device reads as its end. */
+    public static String addEndZero(String value) {
+        return value + "\0";
     }
 }

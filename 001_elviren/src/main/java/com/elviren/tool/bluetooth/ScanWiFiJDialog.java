@@ -7,7 +7,7 @@ import com.elviren.tool.model.PanelUtil;
 import com.elviren.util.Constants;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdHead;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -116,7 +116,7 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 	public void listenReceiveData(JSONObject data_json) {
 		// The packet must be longer than 10 bytes before bytes 8 and 10 are read; byte 8 equal to
 		// 4 and byte 10 equal to 27 select the frames handled here, all others are ignored.
-		byte[] scanData = BytesHexStrUtil.hexStringToBytes(data_json.getString("originalData"));
+		byte[] scanData = BytesUtil.hexStr2Bytes(data_json.getString("originalData"));
 		if(scanData.length > 10 && (scanData[8] & 0xff) == 4) {
 			
 			if((scanData[10] & 0xff) !=  27) {

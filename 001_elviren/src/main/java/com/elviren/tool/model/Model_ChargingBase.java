@@ -8,7 +8,7 @@ import com.elviren.tool.TabbedPaneUI;
 import com.elviren.util.DialogUtil;
 import com.jalravia.ev07b.CMD_DataBody;
 import com.jalravia.ev07b.CMD_DataHead;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.RD_ObserverCallBack;
 import com.jalravia.util.ReturnDataUtil;
 
@@ -468,7 +468,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId,true);
 		CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_config(map_data);
 		byte[] sendData = MainPane.getProtocol().getByteData(cmd_headData,cmd_bodyData);
-		log.debug("send_data="+BytesHexStrUtil.bytesToHexString(sendData));
+		log.debug("send_data="+BytesUtil.bytes2HexStr(sendData));
 		log.debug(JSON.toJSONString(MainPane.getProtocol().protocolAnalysis(sendData)));
 		MainPane.sendData(sendData);
 	}

@@ -3,7 +3,7 @@ package com.elviren.tool.netty;
 import com.elviren.tool.model.Model_Debug;
 import com.elviren.tool.queue.OutputLog;
 import com.elviren.tool.queue.OutputLogQueue;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.RingBufferHigh;
 
 import io.netty.buffer.ByteBuf;
@@ -50,7 +50,7 @@ public class NettyClientHandler extends ChannelInboundHandlerAdapter{
 	    if(bufferData.getSize()>0) {
 	    	OutputLog outputLog =new OutputLog().setIsLine(true).setIsShowTime(true).setTextArea(Model_Debug.mock_socket_outputArea);
 			if(Model_Debug.mock_hexShow_receive.isSelected()) {
-				outputLog.setData(BytesHexStrUtil.bytesToHexString(bufferData.getAll()));
+				outputLog.setData(BytesUtil.bytes2HexStr(bufferData.getAll()));
 			}
 		    else {
 		    	// A multi-byte UTF-8 character split across reads may decode as replacement

@@ -1,7 +1,7 @@
 package com.elviren.tool.netty;
 
 import com.elviren.tool.model.Model_Debug;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.RingBuffer;
 
 import io.netty.buffer.ByteBuf;
@@ -54,7 +54,7 @@ public class TcpServerHandler extends ChannelInboundHandlerAdapter {
 		log.debug("channelReadComplete Size=" +  bufferData.getSize() + " Capacity=" + bufferData.getCapacity());
 		// Everything buffered so far is taken in one call and shown as hex in the debug output
 		// area.
-		String data = BytesHexStrUtil.bytesToHexString(bufferData.getAll());
+		String data = BytesUtil.bytes2HexStr(bufferData.getAll());
 		Model_Debug.outputArea_makeData.append(data);
         ctx.flush();
     }

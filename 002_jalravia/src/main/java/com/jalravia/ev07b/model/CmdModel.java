@@ -1,6 +1,6 @@
 package com.jalravia.ev07b.model;
 
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 
 /**
  * <b>Protocol instance</b>
@@ -25,7 +25,7 @@ public class CmdModel {
 		this.headData = headData;
 		this.bodyData = bodyData;
 		// Keeps the raw bytes as a hex string for logging or display.
-		this.originalData = BytesHexStrUtil.bytesToHexString(originalData);
+		this.originalData = BytesUtil.bytes2HexStr(originalData);
 	}
 	
 	public CmdHead getHeadData() {

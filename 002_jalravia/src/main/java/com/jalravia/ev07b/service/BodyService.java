@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service;
 
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class BodyService {
             if (cmdLength == 0) {
                 if (cmdBody.getCmdDataSize() > 0) {
                     byte[] cmdValue2 = Arrays.copyOfRange(bodyData, readData, bodyData.length);
-                    cmdBody.setErrorMsg(BytesHexStrUtil.bytesToHexString(cmdValue2));
+                    cmdBody.setErrorMsg(BytesUtil.bytes2HexStr(cmdValue2));
                 } else {
                     cmdValue = Arrays.copyOfRange(bodyData, readData + 2, bodyData.length);
                     cmdBody.addCmdData(cmdLength, cmdKey, cmdValue);
@@ -46,7 +46,7 @@ public class BodyService {
                 break;
             } else if (1 + readData + cmdLength > bodyData.length) {
                 byte[] cmdValue2 = Arrays.copyOfRange(bodyData, readData, bodyData.length);
-                cmdBody.setErrorMsg(BytesHexStrUtil.bytesToHexString(cmdValue2));
+                cmdBody.setErrorMsg(BytesUtil.bytes2HexStr(cmdValue2));
                 break;
             } else {
                 // A length of 1 means a key with no value. Example: bytes 01 05 give key 5 and an

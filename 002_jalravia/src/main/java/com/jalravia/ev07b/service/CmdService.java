@@ -12,7 +12,7 @@ import com.jalravia.ev07b.service.command.CommandService;
 import com.jalravia.ev07b.service.command.CommandSystem;
 import com.jalravia.ev07b.service.command.CommandUpdate;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.CheckCRC;
 import com.jalravia.util.Convert;
 import com.jalravia.util.RingBufferHigh;
@@ -68,9 +68,9 @@ public class CmdService {
             CmdHead cmdHead = HeadService.INSTANCE.analysisHeadData(headData);
             if (data.length < 8 + read + cmdHead.getLength()) { // 检查数据长度
                 analysisKeyData.append("[Check length error]:------------------------------------------------------------");
-                analysisKeyData.append("\n").append("[HeadData]:").append(BytesHexStrUtil.bytesToHexString(headData));
+                analysisKeyData.append("\n").append("[HeadData]:").append(BytesUtil.bytes2HexStr(headData));
                 byte[] bodyData = Arrays.copyOfRange(data, read + 8, data.length);
-                analysisKeyData.append("\n").append("[BodyData]:").append(BytesHexStrUtil.bytesToHexString(bodyData));
+                analysisKeyData.append("\n").append("[BodyData]:").append(BytesUtil.bytes2HexStr(bodyData));
                 analysisKeyData.append("\n").append("[Head length]:").append(cmdHead.getLength());
                 analysisKeyData.append("\n").append("[Check length]:").append(data.length - read);
                 analysisKeyData.append("\n");
@@ -85,8 +85,8 @@ public class CmdService {
             int checkCRC = CheckCRC.crc16_bit(bodyData);
             if (cmdHead.getCheckCRC() != checkCRC) {
                 analysisKeyData.append("[Check crc error]:------------------------------------------------------------");
-                analysisKeyData.append("\n").append("[HeadData]:").append(BytesHexStrUtil.bytesToHexString(headData));
-                analysisKeyData.append("\n").append("[BodyData]:").append(BytesHexStrUtil.bytesToHexString(bodyData));
+                analysisKeyData.append("\n").append("[HeadData]:").append(BytesUtil.bytes2HexStr(headData));
+                analysisKeyData.append("\n").append("[BodyData]:").append(BytesUtil.bytes2HexStr(bodyData));
                 analysisKeyData.append("\n").append("[Head crc]:").append(cmdHead.getCheckCRC());
                 analysisKeyData.append("\n").append("[Check crc]:").append(checkCRC);
                 analysisKeyData.append("\n");
@@ -99,7 +99,7 @@ public class CmdService {
             // 获取原始数据
             byte[] originalData = ArrayUtils.addAll(headData, bodyData);
             analysisKeyData.append("[OriginalData]:------------------------------------------------------------");
-            analysisKeyData.append("\n").append(BytesHexStrUtil.bytesToHexString(originalData));
+            analysisKeyData.append("\n").append(BytesUtil.bytes2HexStr(originalData));
             // 获取协议头
             CmdHead.Propertie property = cmdHead.getPropertie();
             analysisKeyData.append("\n\n[HeadData]:------------------------------------------------------------");
@@ -107,9 +107,9 @@ public class CmdService {
             analysisKeyData.append("\n[Property]:").append(String.format("%02X", cmdHead.getPropertieValue()));
             Map<String, Object> objectMap = Convert.objectToMap(property);
             analysisKeyData.append("  ").append(Convert.mapToJsonString(objectMap));
-            analysisKeyData.append("\n[Length]:").append(BytesHexStrUtil.longToHexString(cmdHead.getLength(), 2));
-            analysisKeyData.append("\n[CheckCRC]:").append(BytesHexStrUtil.longToHexString(cmdHead.getCheckCRC(), 2));
-            analysisKeyData.append("\n[SequenceId]:").append(BytesHexStrUtil.longToHexString(cmdHead.getSequenceId(), 2));
+            analysisKeyData.append("\n[Length]:").append(BytesUtil.long2HexStr(cmdHead.getLength(), 2));
+            analysisKeyData.append("\n[CheckCRC]:").append(BytesUtil.long2HexStr(cmdHead.getCheckCRC(), 2));
+            analysisKeyData.append("\n[SequenceId]:").append(BytesUtil.long2HexStr(cmdHead.getSequenceId(), 2));
             analysisKeyData.append("\n\n[BodyData]:------------------------------------------------------------");
             analysisKeyData.append("\n[Command]:");
             analysisKeyData.append(String.format("%02X", cmdBody.getCmdType()));
@@ -118,7 +118,7 @@ public class CmdService {
             for (CmdBody.CMD cmdData : cmdDataList) {
                 analysisKeyData.append("\n[Length]:").append(String.format("%02X", cmdData.getCmdLength()));
                 analysisKeyData.append(" [Key]:").append(String.format("%02X", cmdData.getCmdKey()));
-                analysisKeyData.append(" [Value]:").append(BytesHexStrUtil.bytesToHexString(cmdData.getCmdValue()));
+                analysisKeyData.append(" [Value]:").append(BytesUtil.bytes2HexStr(cmdData.getCmdValue()));
                 analysisKeyData.append("\n");
                 // An unknown command type leaves encode null, so the getKey call throws and is
                 // reported as an encode error here.

@@ -7,7 +7,20 @@ public class HeadService {
 
     public static HeadService INSTANCE = new HeadService();
 
+    private int sequenceId;
+
     private HeadService() {
+    }
+
+    /**
+     * The sequence id of the requests: next gives a new one (16 bits, wrapping), otherwise the
+     * last one given.
+     */
+    public synchronized int getSequenceId(boolean next) {
+        if (next) {
+            sequenceId = (sequenceId + 1) & 0xFFFF;
+        }
+        return sequenceId;
     }
 
     /**

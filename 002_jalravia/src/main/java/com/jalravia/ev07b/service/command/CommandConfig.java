@@ -5,7 +5,7 @@ import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdModel;
 import com.jalravia.ev07b.model.KeyValue;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class CommandConfig implements AnalysisCommand {
         switch (cmd.getCmdKey()) {
             //模组类型
             case 1:
-                String module = BytesHexStrUtil.bytesToHexString(cmdValue, false);
+                String module = BytesUtil.bytes2HexStr(cmdValue, false);
                 module = module.replaceAll(" ", "");
                 keyValue = new KeyValue("module", module);
                 break;
@@ -111,13 +111,13 @@ public class CommandConfig implements AnalysisCommand {
 
             //IMEI
             case 3:
-                String IMEI = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String IMEI = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("IMEI", IMEI);
                 break;
 
             //ICCID
             case 4:
-                String ICCID = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String ICCID = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("ICCID", ICCID);
                 break;
 
@@ -165,7 +165,7 @@ public class CommandConfig implements AnalysisCommand {
                 byte[] complier_dt = Arrays.copyOfRange(cmdValue, 20, 40);
                 // NUL padding is turned into spaces rather than removed, so the text keeps its
                 // fixed width.
-                String complierDateTime = BytesHexStrUtil.bytes2StringByASCII(complier_dt).replace("\000", " ");
+                String complierDateTime = BytesUtil.bytes2StrByASCII(complier_dt).replace("\000", " ");
                 Map<String, Object> firmware = new HashMap<>();
                 firmware.put("firmwareVersion", firmwareVersion.toString());
                 // The size stays a long, unlike the other 4-byte fields here, which are cast to
@@ -232,7 +232,7 @@ public class CommandConfig implements AnalysisCommand {
                 // The description is optional: only bytes past the fixed 6-byte header are read as
                 // UTF-8 text.
                 if (cmdValue.length > 6) {
-                    String describe = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(cmdValue, 6, cmdValue.length));
+                    String describe = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(cmdValue, 6, cmdValue.length));
                     alarmClock.put("describe", describe);
                 }
                 keyValue = new KeyValue("alarmClock", alarmClock);
@@ -334,7 +334,7 @@ public class CommandConfig implements AnalysisCommand {
 
             //设备名称
             case 19:
-                String deviceName = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String deviceName = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("deviceName", deviceName);
                 break;
 
@@ -357,7 +357,7 @@ public class CommandConfig implements AnalysisCommand {
                 // From here on cmdValue holds only the trailing description bytes, not the whole
                 // value.
                 cmdValue = Arrays.copyOfRange(cmdValue, 8, cmdValue.length);
-                String describe = BytesHexStrUtil.bytes2StringByUTF_8(cmdValue);
+                String describe = BytesUtil.bytes2StrByUtf8(cmdValue);
                 // NUL bytes are dropped entirely here, unlike the firmware build date, where they
                 // become spaces.
                 describe = describe.replace("\000", "");
@@ -389,13 +389,13 @@ public class CommandConfig implements AnalysisCommand {
 
             //SMS in GPS URL
             case 23:
-                String sms_gpsurl = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String sms_gpsurl = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("smsgpsurl", sms_gpsurl);
                 break;
 
             //SMS in WiFi URL
             case 24:
-                String sms_wifiUrl = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String sms_wifiUrl = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("smswifiurl", sms_wifiUrl);
                 break;
 
@@ -416,13 +416,13 @@ public class CommandConfig implements AnalysisCommand {
 
             //固件版本
             case 26:
-                String fwVersion = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String fwVersion = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("fwVersion", fwVersion);
                 break;
 
             //GSM模组版本
             case 27:
-                String gsmModule = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String gsmModule = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("gsmModule", gsmModule);
                 break;
 
@@ -446,7 +446,7 @@ public class CommandConfig implements AnalysisCommand {
                 break;
             //语言文字编码
             case 31:
-                String locale = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String locale = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("locale", locale);
                 break;
 
@@ -500,7 +500,7 @@ public class CommandConfig implements AnalysisCommand {
                 int number_index = ProtocolUtil.getbit(n_flag, 0, 4);
                 // The number text is every byte after the flag byte.
                 byte[] numberBytes = Arrays.copyOfRange(cmdValue, 1, cmdValue.length);
-                String number = BytesHexStrUtil.bytes2StringByASCII(numberBytes);
+                String number = BytesUtil.bytes2StrByASCII(numberBytes);
                 //发送结果
                 Map<String, Object> number_data = new HashMap<>();
                 number_data.put("index", number_index);
@@ -518,7 +518,7 @@ public class CommandConfig implements AnalysisCommand {
                 // prefix text.
                 int SMSPrefixStatus = ProtocolUtil.getbit(cmdValue[0], 7, 8);
                 cmdValue = Arrays.copyOfRange(cmdValue, 1, cmdValue.length);
-                String SMSPrefixText = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String SMSPrefixText = BytesUtil.bytes2StrByASCII(cmdValue);
                 //发送结果
                 Map<String, Object> smsOption = new HashMap<>();
                 smsOption.put("status", SMSPrefixStatus);
@@ -568,15 +568,15 @@ public class CommandConfig implements AnalysisCommand {
                 // copyRange and byteAt clamp to the array, so a value shorter than its declared
                 // lengths gives shortened or empty strings and zero lengths instead of throwing.
                 byte[] number2Bytes = copyRange(cmdValue, 2, l_number + 2);
-                String number2 = BytesHexStrUtil.bytes2StringByASCII(number2Bytes);
+                String number2 = BytesUtil.bytes2StrByASCII(number2Bytes);
                 //名称
                 int l_name = byteAt(cmdValue, l_number + 2);
                 byte[] nameBytes = copyRange(cmdValue, l_number + 3, l_number + l_name + 3);
-                String numberName = BytesHexStrUtil.bytes2StringByUTF_8(nameBytes);
+                String numberName = BytesUtil.bytes2StrByUtf8(nameBytes);
                 //照片地址
                 int l_photo = byteAt(cmdValue, l_number + l_name + 3);
                 byte[] photoBytes = copyRange(cmdValue, l_number + l_name + 4, l_number + l_name + l_photo + 4);
-                String photoURL = BytesHexStrUtil.bytes2StringByASCII(photoBytes);
+                String photoURL = BytesUtil.bytes2StrByASCII(photoBytes);
                 //flag
                 int numberPhoto_index = ProtocolUtil.getbit(numberNamePhoto_flag, 0, 4);
                 //结果
@@ -609,11 +609,11 @@ public class CommandConfig implements AnalysisCommand {
                 //出生日期
                 Date birthday = ProtocolUtil.bytes2DateTime(Arrays.copyOfRange(cmdValue, 6, 10));
                 //佩戴人名字
-                String name = BytesHexStrUtil.bytes2StringByUTF_8(copyRange(cmdValue, 10, 10 + nameLength));
+                String name = BytesUtil.bytes2StrByUtf8(copyRange(cmdValue, 10, 10 + nameLength));
                 //url
-                String url = BytesHexStrUtil.bytes2StringByUTF_8(copyRange(cmdValue, 10 + nameLength, 10 + nameLength + urlLength));
+                String url = BytesUtil.bytes2StrByUtf8(copyRange(cmdValue, 10 + nameLength, 10 + nameLength + urlLength));
                 //头像网址
-                String headURL = BytesHexStrUtil.bytes2StringByUTF_8(copyRange(cmdValue, 10 + nameLength + urlLength, 10 + nameLength + urlLength + headURLLength));
+                String headURL = BytesUtil.bytes2StrByUtf8(copyRange(cmdValue, 10 + nameLength + urlLength, 10 + nameLength + urlLength + headURLLength));
                 Map<String, Object> personalInfo = new HashMap<>();
                 personalInfo.put("height", height);
                 personalInfo.put("weight", weight);
@@ -680,19 +680,19 @@ public class CommandConfig implements AnalysisCommand {
 
             //APN
             case 64:
-                String apn = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String apn = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("apn", apn);
                 break;
 
             //APN User Name
             case 65:
-                String apnUserName = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String apnUserName = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("apnUserName", apnUserName);
                 break;
 
             //APN Password
             case 66:
-                String apnPassword = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String apnPassword = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("apnPassword", apnPassword);
                 break;
 
@@ -702,7 +702,7 @@ public class CommandConfig implements AnalysisCommand {
                 int severPort = (cmdValue[1] & 0xff) | (cmdValue[2] & 0xff) << 8;
                 //域名或IP
                 byte[] ipBytes = Arrays.copyOfRange(cmdValue, 3, cmdValue.length);
-                String severIP = BytesHexStrUtil.bytes2StringByASCII(ipBytes);
+                String severIP = BytesUtil.bytes2StrByASCII(ipBytes);
                 //发送结果
                 Map<String, Object> sever = new HashMap<>();
                 sever.put("status", ProtocolUtil.getbit(cmdValue[0], 7, 8));//状态
@@ -764,8 +764,8 @@ public class CommandConfig implements AnalysisCommand {
                 // rather than an exception.
                 byte[] nameByte = copyRange(cmdValue, 3, name_len + 3);
                 byte[] passwordByte = copyRange(cmdValue, name_len + 3, name_len + password_len + 3);
-                String wifi_name = BytesHexStrUtil.bytes2StringByUTF_8(nameByte);
-                String wifi_password = BytesHexStrUtil.bytes2StringByUTF_8(passwordByte);
+                String wifi_name = BytesUtil.bytes2StrByUtf8(nameByte);
+                String wifi_password = BytesUtil.bytes2StrByUtf8(passwordByte);
                 //发送结果
                 Map<String, Object> wifiList = new HashMap<>();
                 int wifi_index = ProtocolUtil.getbit(wifi_flag, 0, 6);
@@ -814,9 +814,9 @@ public class CommandConfig implements AnalysisCommand {
                 int apnLength = (cmdValue[5] & 0xff);
                 int usernameLength = (cmdValue[6] & 0xff);
                 int passwordLength = (cmdValue[7] & 0xff);
-                String apnList_apn = BytesHexStrUtil.bytes2StringByASCII(copyRange(cmdValue, 8, 8 + apnLength));
-                String apnList_username = BytesHexStrUtil.bytes2StringByASCII(copyRange(cmdValue, 8 + apnLength, 8 + apnLength + usernameLength));
-                String apnList_password = BytesHexStrUtil.bytes2StringByASCII(copyRange(cmdValue, 8 + apnLength + usernameLength, 8 + apnLength + usernameLength + passwordLength));
+                String apnList_apn = BytesUtil.bytes2StrByASCII(copyRange(cmdValue, 8, 8 + apnLength));
+                String apnList_username = BytesUtil.bytes2StrByASCII(copyRange(cmdValue, 8 + apnLength, 8 + apnLength + usernameLength));
+                String apnList_password = BytesUtil.bytes2StrByASCII(copyRange(cmdValue, 8 + apnLength + usernameLength, 8 + apnLength + usernameLength + passwordLength));
                 //发送结果
                 Map<String, Object> apnList = new HashMap<>();
                 apnList.put("index", apnList_index);
@@ -835,9 +835,9 @@ public class CommandConfig implements AnalysisCommand {
                 int apnNowLength = (cmdValue[3] & 0xff);
                 int apnNowusernameLength = (cmdValue[4] & 0xff);
                 int apnNowpasswordLength = (cmdValue[5] & 0xff);
-                String apnNow_apn = BytesHexStrUtil.bytes2StringByASCII(copyRange(cmdValue, 6, 6 + apnNowLength));
-                String apnNow_username = BytesHexStrUtil.bytes2StringByASCII(copyRange(cmdValue, 6 + apnNowLength, 6 + apnNowLength + apnNowusernameLength));
-                String apnNow_password = BytesHexStrUtil.bytes2StringByASCII(copyRange(cmdValue, 6 + apnNowLength + apnNowusernameLength, 6 + apnNowLength + apnNowusernameLength + apnNowpasswordLength));
+                String apnNow_apn = BytesUtil.bytes2StrByASCII(copyRange(cmdValue, 6, 6 + apnNowLength));
+                String apnNow_username = BytesUtil.bytes2StrByASCII(copyRange(cmdValue, 6 + apnNowLength, 6 + apnNowLength + apnNowusernameLength));
+                String apnNow_password = BytesUtil.bytes2StrByASCII(copyRange(cmdValue, 6 + apnNowLength + apnNowusernameLength, 6 + apnNowLength + apnNowusernameLength + apnNowpasswordLength));
                 //发送结果
                 Map<String, Object> apnNow = new HashMap<>();
                 apnNow.put("apn", apnNow_apn);
@@ -997,7 +997,7 @@ public class CommandConfig implements AnalysisCommand {
                 //发送参数
                 long notification_customerID = ProtocolUtil.bytes2Long(Arrays.copyOfRange(cmdValue, 1, 5));
                 long notification_centreID = ProtocolUtil.bytes2Long(Arrays.copyOfRange(cmdValue, 5, 9));
-                String notification_url = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(cmdValue, 9, cmdValue.length));
+                String notification_url = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(cmdValue, 9, cmdValue.length));
                 Map<String, Object> alertNotification = new HashMap<>();
                 // The ids are narrowed to int, so values with bit 31 set come out negative.
                 alertNotification.put("customerID", (int) notification_customerID);//int
@@ -1099,7 +1099,7 @@ public class CommandConfig implements AnalysisCommand {
                 }
                 // Any bytes after the two coordinates (offset 15) are the UTF-8 description.
                 if (cmdValue.length > 15) {
-                    String wifiList_describe = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(cmdValue, 15, cmdValue.length));
+                    String wifiList_describe = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(cmdValue, 15, cmdValue.length));
                     wifiWhiteList.put("describe", wifiList_describe);
                 }
                 keyValue = new KeyValue("wifiWhiteList", wifiWhiteList);
@@ -1127,7 +1127,7 @@ public class CommandConfig implements AnalysisCommand {
                 // remaining bytes.
                 int networkStrength = cmdValue[0] & 0xff;
                 long networkBand = ProtocolUtil.bytes2Long(Arrays.copyOfRange(cmdValue, 1, 5));
-                String networkName = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(cmdValue, 5, cmdValue.length));
+                String networkName = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(cmdValue, 5, cmdValue.length));
                 Map<String, Object> network = new HashMap<>();
                 network.put("strength", networkStrength);
                 network.put("band", networkBand);
@@ -1137,7 +1137,7 @@ public class CommandConfig implements AnalysisCommand {
 
             //eSIM IMSI
             case 102:
-                String IMSI = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(cmdValue, 0, cmdValue.length));
+                String IMSI = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(cmdValue, 0, cmdValue.length));
                 keyValue = new KeyValue("IMSI", IMSI);
                 break;
 
@@ -1193,7 +1193,7 @@ public class CommandConfig implements AnalysisCommand {
                 //备注
                 String beacon_describe = "";
                 if (cmdValue.length > 15) {
-                    beacon_describe = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(cmdValue, 15, cmdValue.length));
+                    beacon_describe = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(cmdValue, 15, cmdValue.length));
                 }
                 //发送结果
                 Map<String, Object> beaconList = new HashMap<>();
@@ -1239,7 +1239,7 @@ public class CommandConfig implements AnalysisCommand {
                 int MBN_Len = cmdValue[1] & 0xff;
                 // The name length is byte 1 and the name starts at byte 2. copyRange keeps a short
                 // value from throwing.
-                String MBN_Name = BytesHexStrUtil.bytes2StringByUTF_8(copyRange(cmdValue, 2, 2 + MBN_Len));
+                String MBN_Name = BytesUtil.bytes2StrByUtf8(copyRange(cmdValue, 2, 2 + MBN_Len));
                 Map<String, Object> MBNMap = new HashMap<>(2);
                 MBNMap.put("state", state);
                 MBNMap.put("name", MBN_Name);
@@ -1251,7 +1251,7 @@ public class CommandConfig implements AnalysisCommand {
                 // "key:0xc8". Because the key name is in toListKeys, several unknown sub-commands
                 // end up as list elements.
                 Map<String, String> other = new HashMap<>(1);
-                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesHexStrUtil.bytesToHexString(cmdValue));
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
                 keyValue = new KeyValue("UnsupportedKeys", other);
                 break;
         }
@@ -1314,7 +1314,7 @@ public class CommandConfig implements AnalysisCommand {
                         cmdKey = 1;
                         // The module is sent back as the hex text it was read as, without
                         // separators.
-                        cmdValue = BytesHexStrUtil.hexStringToBytes(Convert.toStr(entry.getValue(), ""), false);
+                        cmdValue = BytesUtil.hexStr2Bytes(Convert.toStr(entry.getValue(), ""), false);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -1331,7 +1331,7 @@ public class CommandConfig implements AnalysisCommand {
                     case "IMEI":
                         cmdKey = 3;
                         String IMEI = Convert.toStr(entry.getValue(), "000000000000000");
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(IMEI);
+                        cmdValue = BytesUtil.str2BytesByASCII(IMEI);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -1339,7 +1339,7 @@ public class CommandConfig implements AnalysisCommand {
                     case "ICCID":
                         cmdKey = 4;
                         String ICCID = Convert.toStr(entry.getValue(), "");
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(ICCID);
+                        cmdValue = BytesUtil.str2BytesByASCII(ICCID);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -1402,7 +1402,7 @@ public class CommandConfig implements AnalysisCommand {
                         byte[] softDeviceFWIDByte = ProtocolUtil.long2Bytes(softDeviceFWID, 4);
 
                         String complierDateTime = Convert.toStr(firmware.get("complierDateTime"), "");
-                        byte[] complierDateTimeByte = BytesHexStrUtil.string2BytesByASCII(complierDateTime);
+                        byte[] complierDateTimeByte = BytesUtil.str2BytesByASCII(complierDateTime);
 
                         // The order must match the offsets encode reads: version 0..3, size 4..7,
                         // hardware 8..11, SoftDevice 12..15, FWID 16..19, build text from 20.
@@ -1477,7 +1477,7 @@ public class CommandConfig implements AnalysisCommand {
                             // Otherwise the value stays at the 6-byte header.
                             if (alarmClock.get("describe") != null) {
                                 String alarm_describe = Convert.toStr(alarmClock.get("describe"), "");
-                                cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByUTF_8(alarm_describe));
+                                cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByUtf8(alarm_describe));
                             }
                             cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         }
@@ -1593,7 +1593,7 @@ public class CommandConfig implements AnalysisCommand {
                     case "deviceName":
                         cmdKey = 19;
                         String deviceName = Convert.toStr(entry.getValue(), "");
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(deviceName);
+                        cmdValue = BytesUtil.str2BytesByASCII(deviceName);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -1613,7 +1613,7 @@ public class CommandConfig implements AnalysisCommand {
                     case "fwVersion":
                         cmdKey = 26;
                         String fwVersion = Convert.toStr(entry.getValue(), "");
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(fwVersion);
+                        cmdValue = BytesUtil.str2BytesByASCII(fwVersion);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -1621,7 +1621,7 @@ public class CommandConfig implements AnalysisCommand {
                     case "gsmModule":
                         cmdKey = 27;
                         String gsmModule = Convert.toStr(entry.getValue(), "");
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(gsmModule);
+                        cmdValue = BytesUtil.str2BytesByASCII(gsmModule);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -1651,7 +1651,7 @@ public class CommandConfig implements AnalysisCommand {
                     case "locale":
                         cmdKey = 31;
                         String locale = Convert.toStr(entry.getValue(), "");
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(locale);
+                        cmdValue = BytesUtil.str2BytesByASCII(locale);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
                     //快捷拨号号码设置
@@ -1666,7 +1666,7 @@ public class CommandConfig implements AnalysisCommand {
                             number_flag |= Convert.toInt(number.get("sms"), 0) << 6;
                             number_flag |= Convert.toInt(number.get("call"), 0) << 5;
                             number_flag |= Convert.toInt(number.get("noCard"), 0) << 4;
-                            byte[] numberValue = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(number.get("number"), ""));
+                            byte[] numberValue = BytesUtil.str2BytesByASCII(Convert.toStr(number.get("number"), ""));
                             cmdValue = new byte[]{(byte) (number_flag & 0xFF)};
                             cmdValue = ArrayUtils.addAll(cmdValue, numberValue);
                             cmd_bodyData.addCmdData(cmdKey, cmdValue);
@@ -1678,9 +1678,9 @@ public class CommandConfig implements AnalysisCommand {
                         cmdKey = 52;
                         List<Map<String, String>> numberPhotoList = (List<Map<String, String>>) entry.getValue();
                         for (Map<String, String> numberPhoto : numberPhotoList) {
-                            byte[] numberValue_photo = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(numberPhoto.get("number"), ""));
-                            byte[] nameValue = BytesHexStrUtil.string2BytesByUTF_8(Convert.toStr(numberPhoto.get("name"), ""));
-                            byte[] photoValue = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(numberPhoto.get("headURL"), ""));
+                            byte[] numberValue_photo = BytesUtil.str2BytesByASCII(Convert.toStr(numberPhoto.get("number"), ""));
+                            byte[] nameValue = BytesUtil.str2BytesByUtf8(Convert.toStr(numberPhoto.get("name"), ""));
+                            byte[] photoValue = BytesUtil.str2BytesByASCII(Convert.toStr(numberPhoto.get("headURL"), ""));
                             int flag_numberPhoto = Convert.toInt(numberPhoto.get("index"), 0) & 0x0F;
                             flag_numberPhoto |= Convert.toInt(numberPhoto.get("enable"), 0) << 7;
                             flag_numberPhoto |= Convert.toInt(numberPhoto.get("sms"), 0) << 6;
@@ -1708,11 +1708,11 @@ public class CommandConfig implements AnalysisCommand {
                         int bloodType = Convert.toInt(personalInfo.get("bloodType"), 0);//血型
                         byte[] birthdayByte = ProtocolUtil.dateTime2Bytes(personalInfo.get("birthday"));
                         String name = Convert.toStr(personalInfo.get("name"), "");
-                        byte[] nameByte = BytesHexStrUtil.string2BytesByUTF_8(name);
+                        byte[] nameByte = BytesUtil.str2BytesByUtf8(name);
                         String url = Convert.toStr(personalInfo.get("url"), "");
-                        byte[] urlByte = BytesHexStrUtil.string2BytesByUTF_8(url);
+                        byte[] urlByte = BytesUtil.str2BytesByUtf8(url);
                         String headURL = Convert.toStr(personalInfo.get("headURL"), "");
-                        byte[] headURLByte = BytesHexStrUtil.string2BytesByUTF_8(headURL);
+                        byte[] headURLByte = BytesUtil.str2BytesByUtf8(headURL);
                         // The lengths go first and must match the UTF-8 byte counts, not character
                         // counts, which is why the byte arrays are built before this line.
                         cmdValue = new byte[]{(byte) (nameByte.length & 0xFF), (byte) (urlByte.length & 0xFF), (byte) (headURLByte.length & 0xFF), (byte) (height & 0xFF), (byte) (weight & 0xFF), (byte) (sex << 6 | bloodType & 0x3F)};
@@ -1768,7 +1768,7 @@ public class CommandConfig implements AnalysisCommand {
                         // Eight coordinate bytes first, then the description as ASCII.
                         cmdValue = ProtocolUtil.latlng2Bytes(bleLoc_lat, bleLoc_lng);
                         String describe = Convert.toStr(bleLoc.get("describe"), "");
-                        byte[] ble_describe = BytesHexStrUtil.string2BytesByASCII(describe);
+                        byte[] ble_describe = BytesUtil.str2BytesByASCII(describe);
                         cmdValue = ArrayUtils.addAll(cmdValue, ble_describe);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
@@ -1793,14 +1793,14 @@ public class CommandConfig implements AnalysisCommand {
                     //SMS in GPS URL
                     case "smsgpsurl":
                         cmdKey = 23;
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(entry.getValue(), ""));
+                        cmdValue = BytesUtil.str2BytesByASCII(Convert.toStr(entry.getValue(), ""));
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
                     //SMS in WiFi URL
                     case "smswifiurl":
                         cmdKey = 24;
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(entry.getValue(), ""));
+                        cmdValue = BytesUtil.str2BytesByASCII(Convert.toStr(entry.getValue(), ""));
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -1881,7 +1881,7 @@ public class CommandConfig implements AnalysisCommand {
                         cmdKey = 49;
                         Map<String, String> smsOption = (Map<String, String>) entry.getValue();
                         int smsStatus = Convert.toInt(smsOption.get("status"), 0);
-                        byte[] smsPrefix = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(smsOption.get("prefix"), ""));
+                        byte[] smsPrefix = BytesUtil.str2BytesByASCII(Convert.toStr(smsOption.get("prefix"), ""));
                         // Status in bit 7, followed by the ASCII prefix.
                         cmdValue = new byte[]{(byte) (smsStatus << 7 & 0xff)};
                         cmdValue = ArrayUtils.addAll(cmdValue, smsPrefix);
@@ -1922,21 +1922,21 @@ public class CommandConfig implements AnalysisCommand {
                     //APN
                     case "apn":
                         cmdKey = 64;
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(entry.getValue(), ""));
+                        cmdValue = BytesUtil.str2BytesByASCII(Convert.toStr(entry.getValue(), ""));
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
                     //APN User Name
                     case "apnUserName":
                         cmdKey = 65;
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(entry.getValue(), ""));
+                        cmdValue = BytesUtil.str2BytesByASCII(Convert.toStr(entry.getValue(), ""));
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
                     //APN Password
                     case "apnPassword":
                         cmdKey = 66;
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(entry.getValue(), ""));
+                        cmdValue = BytesUtil.str2BytesByASCII(Convert.toStr(entry.getValue(), ""));
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -1946,7 +1946,7 @@ public class CommandConfig implements AnalysisCommand {
                         Map<String, String> sever = (Map<String, String>) entry.getValue();
                         int severStatus = Convert.toInt(sever.get("status"), 0);
                         //ip或域名
-                        byte[] severIP = BytesHexStrUtil.string2BytesByASCII(Convert.toStr(sever.get("ip"), ""));
+                        byte[] severIP = BytesUtil.str2BytesByASCII(Convert.toStr(sever.get("ip"), ""));
                         int severType = Convert.toInt(sever.get("type"), 0);//协议类型
                         int severPort = Convert.toInt(sever.get("port"), 0);
                         // Status in bit 7 and type in bit 0 of byte 0, then the port low byte
@@ -2007,8 +2007,8 @@ public class CommandConfig implements AnalysisCommand {
                             int isConnected = Convert.toInt(wifi.get("isConnected"), 0);
                             String nameStr = Convert.toStr(wifi.get("name"), "");
                             String passwordStr = Convert.toStr(wifi.get("password"), "");
-                            byte[] wifi_name = BytesHexStrUtil.string2BytesByUTF_8(nameStr);
-                            byte[] wifi_password = BytesHexStrUtil.string2BytesByUTF_8(passwordStr);
+                            byte[] wifi_name = BytesUtil.str2BytesByUtf8(nameStr);
+                            byte[] wifi_password = BytesUtil.str2BytesByUtf8(passwordStr);
                             // Enable bit 7, isConnected bit 6, index bits 0..5, then the two UTF-8
                             // byte lengths as single bytes.
                             cmdValue = new byte[]{(byte) (wifi_flag << 7 | isConnected << 6 | wifi_index & 0x3F), (byte) (wifi_name.length), (byte) (wifi_password.length)};
@@ -2056,9 +2056,9 @@ public class CommandConfig implements AnalysisCommand {
                             // String lengths are character counts. They equal the byte counts only
                             // while the text is ASCII.
                             cmdValue = ArrayUtils.addAll(cmdValue, (byte) apnList_apn.length(), (byte) apnList_username.length(), (byte) apnList_password.length());
-                            cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByASCII(apnList_apn));
-                            cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByASCII(apnList_username));
-                            cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByASCII(apnList_password));
+                            cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByASCII(apnList_apn));
+                            cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByASCII(apnList_username));
+                            cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByASCII(apnList_password));
                             cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         }
                         break;
@@ -2074,9 +2074,9 @@ public class CommandConfig implements AnalysisCommand {
                         // Same as an APN list entry without the 2-byte index.
                         cmdValue = ProtocolUtil.long2Bytes(apnNow_plmn, 3);
                         cmdValue = ArrayUtils.addAll(cmdValue, (byte) apnNow_apn.length(), (byte) apnNow_username.length(), (byte) apnNow_password.length());
-                        cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByASCII(apnNow_apn));
-                        cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByASCII(apnNow_username));
-                        cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByASCII(apnNow_password));
+                        cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByASCII(apnNow_apn));
+                        cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByASCII(apnNow_username));
+                        cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByASCII(apnNow_password));
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -2244,7 +2244,7 @@ public class CommandConfig implements AnalysisCommand {
                         int notification_Status = Convert.toInt(notificationAlert.get("status"), 0);
                         int notification_customerID = Convert.toInt(notificationAlert.get("customerID"), 0);
                         int notification_centreID = Convert.toInt(notificationAlert.get("centreID"), 0);
-                        byte[] notification_url = BytesHexStrUtil.string2BytesByUTF_8(Convert.toStr(notificationAlert.get("url"), ""));
+                        byte[] notification_url = BytesUtil.str2BytesByUtf8(Convert.toStr(notificationAlert.get("url"), ""));
                         cmdValue = new byte[]{(byte) (notification_Status << 7)};
                         cmdValue = ArrayUtils.addAll(cmdValue, ProtocolUtil.long2Bytes(notification_customerID, 4));
                         cmdValue = ArrayUtils.addAll(cmdValue, ProtocolUtil.long2Bytes(notification_centreID, 4));
@@ -2347,7 +2347,7 @@ public class CommandConfig implements AnalysisCommand {
                             // toStr falls back to "", so this is never null and the description
                             // bytes are always appended, even when empty.
                             if (wifiWhite_describe != null) {
-                                cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByUTF_8(wifiWhite_describe));
+                                cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByUtf8(wifiWhite_describe));
                             }
                             cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         }
@@ -2386,7 +2386,7 @@ public class CommandConfig implements AnalysisCommand {
                         // Strength byte, 4-byte band, then the UTF-8 name, as encode reads them.
                         cmdValue = new byte[]{(byte) (strength & 0xFF)};
                         cmdValue = ArrayUtils.addAll(cmdValue, ProtocolUtil.long2Bytes(band, 4));
-                        cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByUTF_8(network_name));
+                        cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByUtf8(network_name));
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -2394,7 +2394,7 @@ public class CommandConfig implements AnalysisCommand {
                     case "IMSI":
                         cmdKey = 102;
                         String IMSI = Convert.toStr(entry.getValue(), "000000000000000");
-                        cmdValue = BytesHexStrUtil.string2BytesByUTF_8(IMSI);
+                        cmdValue = BytesUtil.str2BytesByUtf8(IMSI);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
 
@@ -2445,7 +2445,7 @@ public class CommandConfig implements AnalysisCommand {
                             cmdValue = new byte[]{(byte) (beacon_enable << 7 | beacon_index & 0x7F)};
                             cmdValue = ArrayUtils.addAll(cmdValue, ProtocolUtil.mac2Bytes(beacon_mac, false));
                             cmdValue = ArrayUtils.addAll(cmdValue, ProtocolUtil.latlng2Bytes(beacon_lat, beacon_lng));
-                            cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByUTF_8(beacon_describe));
+                            cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByUtf8(beacon_describe));
                             cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         }
                         break;
@@ -2470,7 +2470,7 @@ public class CommandConfig implements AnalysisCommand {
                         Map<String, String> mbn = (Map<String, String>) entry.getValue();
                         int mbnState = Convert.toInt(mbn.get("state"), 0);
                         String mbnName = Convert.toStr(mbn.get("name"), "");
-                        byte[] mbnNameBytes = BytesHexStrUtil.string2BytesByUTF_8(mbnName);
+                        byte[] mbnNameBytes = BytesUtil.str2BytesByUtf8(mbnName);
                         // State byte, then the name length as one byte, then the UTF-8 name.
                         cmdValue = new byte[]{(byte) mbnState, (byte) mbnNameBytes.length};
                         cmdValue = ArrayUtils.addAll(cmdValue, mbnNameBytes);

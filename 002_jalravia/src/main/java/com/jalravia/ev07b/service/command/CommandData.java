@@ -26,7 +26,7 @@ import com.jalravia.ev07b.service.key.KeyStep;
 import com.jalravia.ev07b.service.key.KeyWifi;
 import com.jalravia.ev07b.service.key.KeyWifi2;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.ArrayList;
@@ -126,14 +126,14 @@ public class CommandData implements AnalysisCommand {
         // key used for the same name in decode.
         switch (cmd.getCmdKey()) {
             case 1:
-                keyValue = new KeyValue("imei", BytesHexStrUtil.bytes2StringByASCII(cmdValue));
+                keyValue = new KeyValue("imei", BytesUtil.bytes2StrByASCII(cmdValue));
                 break;
             case 2:
                 Map<String, Object> map_alarm = KeyAlarmCode.INSTANCE.encode(cmdValue);
                 keyValue = new KeyValue("alarm", map_alarm);
                 break;
             case 4:
-                keyValue =  new KeyValue("iccid", BytesHexStrUtil.bytes2StringByASCII(cmdValue));
+                keyValue =  new KeyValue("iccid", BytesUtil.bytes2StrByASCII(cmdValue));
                 break;
             case 20:
                 // Key 20 expects at least 8 bytes, holding two 4-byte times back to back; a
@@ -255,14 +255,14 @@ public class CommandData implements AnalysisCommand {
                 // The raw bytes are kept next to the UTF-8 text, so log content that is not valid
                 // text can still be recovered.
                 ev07b_log.put("codeData", cmdValue);
-                ev07b_log.put("logData", BytesHexStrUtil.bytes2StringByUTF_8(cmdValue));
+                ev07b_log.put("logData", BytesUtil.bytes2StrByUtf8(cmdValue));
                 keyValue = new KeyValue("logList", ev07b_log);
                 break;
             default:
                 Map<String, String> other = new HashMap<>(1);
                 // Unknown keys are kept as a hex dump; for example, key 0x5A with bytes 01 02
                 // becomes "key:0x5a" -> "Value:" plus the hex string.
-                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesHexStrUtil.bytesToHexString(cmdValue));
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
                 keyValue = new KeyValue("UnsupportedKeys",other);
 
                 break;
@@ -289,14 +289,14 @@ public class CommandData implements AnalysisCommand {
                         int cmdKey = 1;
                         // The fallback is 15 ASCII zeros if the value cannot be converted.
                         String imei = Convert.toStr(entry.getValue(), "000000000000000");
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(imei);
+                        cmdValue = BytesUtil.str2BytesByASCII(imei);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
                     case   "iccid":
                         cmdKey = 4;
                         // The fallback is 20 ASCII zeros if the value cannot be converted.
                         String iccid = Convert.toStr(entry.getValue(), "00000000000000000000");
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(iccid);
+                        cmdValue = BytesUtil.str2BytesByASCII(iccid);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
                     case "alarm":

@@ -4,7 +4,7 @@ import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdModel;
 import com.jalravia.ev07b.model.KeyValue;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public class CommandDebug implements AnalysisCommand {
         switch (cmd.getCmdKey()) {
             default:
                 Map<String, String> other = new HashMap<>(1);
-                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesHexStrUtil.bytesToHexString(cmdValue));
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
                 keyValue = new KeyValue("UnsupportedKeys", other);
                 break;
         }

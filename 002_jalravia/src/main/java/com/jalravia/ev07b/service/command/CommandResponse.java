@@ -4,7 +4,7 @@ import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdModel;
 import com.jalravia.ev07b.model.KeyValue;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class CommandResponse implements AnalysisCommand {
                 Map<String, String> map = new HashMap<>(1);
                 // For example, key 65 gives "key:0x41" as the map key, and its value is the hex
                 // string of cmdValue.
-                map.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesHexStrUtil.bytesToHexString(cmdValue));
+                map.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
                 keyValue = new KeyValue("UnsupportedKeys", map);
                 break;
         }

@@ -8,7 +8,7 @@ import com.jalravia.ev07b.service.key.KeyGMS;
 import com.jalravia.ev07b.service.key.KeyStatus;
 import com.jalravia.ev07b.service.key.KeyWifi;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class CommandService implements AnalysisCommand {
         byte[] cmdValue = cmd.getCmdValue();
         switch (cmd.getCmdKey()) {
             case 1:
-                String imei = BytesHexStrUtil.bytes2StringByASCII(cmdValue);
+                String imei = BytesUtil.bytes2StrByASCII(cmdValue);
                 keyValue = new KeyValue("imei", imei);
                 break;
             case 0x10:
@@ -84,7 +84,7 @@ public class CommandService implements AnalysisCommand {
                 ev07b_addresses.put("lat", lat);
                 ev07b_addresses.put("lng", lng);
                 if (cmdValue.length > 8) {
-                    String address = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(cmdValue, 8, cmdValue.length));
+                    String address = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(cmdValue, 8, cmdValue.length));
                     ev07b_addresses.put("address", address);
                 }
                 keyValue = new KeyValue("addresses", ev07b_addresses);
@@ -104,7 +104,7 @@ public class CommandService implements AnalysisCommand {
                 // The language field is 8 ASCII bytes, padded with spaces or NULs, and the padding
                 // is stripped here. Coordinates follow only when the value is longer than 8 bytes.
                 byte[] langBytes = Arrays.copyOfRange(cmdValue, 0, 8);
-                String lang = BytesHexStrUtil.bytes2StringByASCII(langBytes);
+                String lang = BytesUtil.bytes2StrByASCII(langBytes);
                 weather.put("lang", lang.replaceAll(" ", "").replace("\0", ""));
                 if (cmdValue.length > 8) {
                     double lat_weather = ProtocolUtil.bytes2Latlng(Arrays.copyOfRange(cmdValue, 8, 12));
@@ -164,7 +164,7 @@ public class CommandService implements AnalysisCommand {
                 break;
             default:
                 Map<String, String> map = new HashMap<>(1);
-                map.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesHexStrUtil.bytesToHexString(cmdValue));
+                map.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
                 keyValue = new KeyValue("UnsupportedKeys", map);
                 break;
         }
@@ -184,7 +184,7 @@ public class CommandService implements AnalysisCommand {
                         // A missing IMEI falls back to the 15-character default shown here,
                         // encoded as ASCII.
                         String imei = Convert.toStr(entry.getValue(), "000000000000000");
-                        byte[] cmdValue = BytesHexStrUtil.string2BytesByASCII(imei);
+                        byte[] cmdValue = BytesUtil.str2BytesByASCII(imei);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
                     case "heartBeat":
@@ -203,7 +203,7 @@ public class CommandService implements AnalysisCommand {
                         cmdValue = ProtocolUtil.latlng2Bytes(lat_addr, lng_addr);
                         String address = Convert.toStr(addresses.get("address"));
                         if (address != null) {
-                            byte[] addressBytes = BytesHexStrUtil.string2BytesByUTF_8(address);
+                            byte[] addressBytes = BytesUtil.str2BytesByUtf8(address);
                             addressBytes = ArrayUtils.add(addressBytes, (byte) 0x00);
                             cmdValue = ArrayUtils.addAll(cmdValue, addressBytes);
                         }
@@ -228,7 +228,7 @@ public class CommandService implements AnalysisCommand {
                         // characters, for example "en" becomes "en      ". A longer string is not
                         // cut and would push the coordinates out of place.
                         lang = String.format("%-8s", lang);
-                        cmdValue = BytesHexStrUtil.string2BytesByASCII(lang);
+                        cmdValue = BytesUtil.str2BytesByASCII(lang);
                         // Coordinates are appended only when both are present. This matches
                         // encode, which reads them only when the value is longer than 8 bytes.
                         if (weather.get("lat") != null && weather.get("lng") != null) {

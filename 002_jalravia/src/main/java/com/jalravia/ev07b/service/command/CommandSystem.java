@@ -5,7 +5,7 @@ import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdModel;
 import com.jalravia.ev07b.model.KeyValue;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class CommandSystem implements AnalysisCommand {
         switch (cmd.getCmdKey()) {
             case 0x01:
                 //设置设备imei号；
-                keyValue = new KeyValue("imei", BytesHexStrUtil.bytes2StringByASCII(cmdValue));
+                keyValue = new KeyValue("imei", BytesUtil.bytes2StrByASCII(cmdValue));
                 break;
             case 0x11:
                 //恢复出厂设置；
@@ -101,7 +101,7 @@ public class CommandSystem implements AnalysisCommand {
                 int rssi = cmdValue[7];
                 // Bytes from offset 8 to the end are the UTF-8 name; a value shorter than 8 bytes
                 // throws.
-                String name = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(cmdValue, 8, cmdValue.length));
+                String name = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(cmdValue, 8, cmdValue.length));
                 wifi.put("mac", mac);
                 wifi.put("rssi", rssi);
                 wifi.put("name", name);
@@ -135,7 +135,7 @@ public class CommandSystem implements AnalysisCommand {
                 Map<String, String> other = new HashMap<>(1);
                 // The key is written in hex and the value as a hex string, so unknown commands can
                 // still be read.
-                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesHexStrUtil.bytesToHexString(cmdValue));
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
                 keyValue = new KeyValue("UnsupportedKeys", other);
                 break;
         }
@@ -154,7 +154,7 @@ public class CommandSystem implements AnalysisCommand {
                     cmdKey = 0x01;
                     // A missing imei falls back to 15 ASCII zeros.
                     String imei = Convert.toStr(entry.getValue(), "000000000000000");
-                    cmdValue = BytesHexStrUtil.string2BytesByASCII(imei);
+                    cmdValue = BytesUtil.str2BytesByASCII(imei);
                     cmd_bodyData.addCmdData(cmdKey, cmdValue);
                     break;
                 case "reFactory":
@@ -185,7 +185,7 @@ public class CommandSystem implements AnalysisCommand {
                     // The coordinates come first and the UTF-8 description follows, with no length
                     // field, so the description runs to the end of the value.
                     cmdValue = ProtocolUtil.latlng2Bytes(lat_beacon, lng_beacon);
-                    cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByUTF_8(describe_beacon));
+                    cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByUtf8(describe_beacon));
                     cmd_bodyData.addCmdData(cmdKey, cmdValue);
                     break;
                 case "scanWifiAuto":
@@ -196,7 +196,7 @@ public class CommandSystem implements AnalysisCommand {
                     double lng_wifiAuto = Convert.toDouble(scanWifiAuto.get("lng"), 0.0);
                     String describe_wifiAuto = Convert.toStr(scanWifiAuto.get("describe"), "");
                     cmdValue = ProtocolUtil.latlng2Bytes(lat_wifiAuto, lng_wifiAuto);
-                    cmdValue = ArrayUtils.addAll(cmdValue, BytesHexStrUtil.string2BytesByUTF_8(describe_wifiAuto));
+                    cmdValue = ArrayUtils.addAll(cmdValue, BytesUtil.str2BytesByUtf8(describe_wifiAuto));
                     cmd_bodyData.addCmdData(cmdKey, cmdValue);
                     break;
                 case "scanWifi":

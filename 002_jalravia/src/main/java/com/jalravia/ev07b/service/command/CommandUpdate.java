@@ -3,7 +3,7 @@ package com.jalravia.ev07b.service.command;
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdModel;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class CommandUpdate implements AnalysisCommand {
                     // The value is expected to be a hex string that has already been encoded, and
                     // it is sent unchanged as raw bytes.
                     String hexData = Convert.toStr(entry.getValue());
-                    cmdValue = BytesHexStrUtil.hexStringToBytes(hexData);
+                    cmdValue = BytesUtil.hexStr2Bytes(hexData);
                     cmd_bodyData.addCmdData(cmdKey, cmdValue);
                     break;
             }

@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.Arrays;
@@ -44,7 +44,7 @@ public class KeyBeacon implements AnalysisKey<Map<String,Object>> {
         int descriptionStatus = ProtocolUtil.getbit(flag,6,7);
         if(descriptionStatus == 1){
             // The description has no length byte and runs to the end of the payload.
-            String description = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(data,index,data.length));
+            String description = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(data,index,data.length));
             map_beacon.put("describe",description);
         }
 
@@ -76,7 +76,7 @@ public class KeyBeacon implements AnalysisKey<Map<String,Object>> {
             data_beacon = ArrayUtils.addAll(data_beacon,ProtocolUtil.latlng2Bytes(lat,lng));
         }
         if(isDescribe==1){
-            byte[] describeBytes = BytesHexStrUtil.string2BytesByUTF_8(describe);
+            byte[] describeBytes = BytesUtil.str2BytesByUtf8(describe);
             data_beacon = ArrayUtils.addAll(data_beacon,describeBytes);
         }
 

@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.Arrays;
@@ -45,7 +45,7 @@ public class KeyBeacon2 implements AnalysisKey<Map<String,Object>> {
             // Unlike KeyBeacon, the description has a one-byte length prefix, so at most 255 bytes
             // are read and the temperature follows it.
             int descriptionLength = data[index] & 0xFF;
-            String description = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(data,index+1,index+descriptionLength+1));
+            String description = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(data,index+1,index+descriptionLength+1));
             map_beacon.put("describe",description);
             index+=descriptionLength+1;
         }
@@ -83,7 +83,7 @@ public class KeyBeacon2 implements AnalysisKey<Map<String,Object>> {
             data_beacon = ArrayUtils.addAll(data_beacon,ProtocolUtil.latlng2Bytes(lat,lng));
         }
         if(isDescribe==1){
-            byte[] describeBytes = BytesHexStrUtil.string2BytesByUTF_8(describe);
+            byte[] describeBytes = BytesUtil.str2BytesByUtf8(describe);
             // The length is cast to a byte, so descriptions over 255 bytes get a wrong prefix.
             data_beacon = ArrayUtils.addAll(data_beacon,(byte)describeBytes.length);
             data_beacon = ArrayUtils.addAll(data_beacon,describeBytes);

@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.text.ParseException;
@@ -24,7 +24,7 @@ public class KeyBeaconList implements AnalysisKey<Map<String,Object>> {
         // Layout: 4-byte time, 2-byte company id, 16-byte UUID, then 6-byte beacon records from
         // offset 22.
         long companyId = ProtocolUtil.bytes2Long(Arrays.copyOfRange(data,4,6));
-        String uuid = BytesHexStrUtil.bytesToHexString(Arrays.copyOfRange(data,6,22));
+        String uuid = BytesUtil.bytes2HexStr(Arrays.copyOfRange(data,6,22));
         ev07b_beacon.put("dateTime",dateTime);
         ev07b_beacon.put("companyId",companyId);
         ev07b_beacon.put("uuid",uuid);
@@ -61,7 +61,7 @@ public class KeyBeaconList implements AnalysisKey<Map<String,Object>> {
             throw new RuntimeException(e);
         }
         beaconListBytes = ArrayUtils.addAll(beaconListBytes,ProtocolUtil.long2Bytes(companyId,2));
-        beaconListBytes = ArrayUtils.addAll(beaconListBytes,BytesHexStrUtil.hexStringToBytes(uuid));
+        beaconListBytes = ArrayUtils.addAll(beaconListBytes,BytesUtil.hexStr2Bytes(uuid));
 
         byte[] listByte = null;
         List<Map> list = (List<Map>)data.get("list");

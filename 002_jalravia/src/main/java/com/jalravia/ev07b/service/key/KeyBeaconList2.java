@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.text.ParseException;
@@ -40,7 +40,7 @@ public class KeyBeaconList2 implements AnalysisKey<Map<String, Object>>{
         // if fewer than 21 bytes remain.
         for (int i = 6; i < data.length; i += 22) {
             Map<String, Object> beacon = new HashMap<>();
-            String uuid = BytesHexStrUtil.bytesToHexString(Arrays.copyOfRange(data, i, i+16));
+            String uuid = BytesUtil.bytes2HexStr(Arrays.copyOfRange(data, i, i+16));
             long major = ProtocolUtil.bytes2Long(Arrays.copyOfRange(data, i+16, i+18));
             long minor = ProtocolUtil.bytes2Long(Arrays.copyOfRange(data, i+18, i+20));
             // Masking with 0xFF keeps the RSSI bytes unsigned, 0 to 255, instead of negative Java
@@ -84,7 +84,7 @@ public class KeyBeaconList2 implements AnalysisKey<Map<String, Object>>{
             byte rssi_m = Convert.toByte(heartRate.get("rssi_m"), (byte)0x00);
             byte rssi_r = Convert.toByte(heartRate.get("rssi_r"), (byte)0x00);
     
-            listByte = ArrayUtils.addAll(listByte, BytesHexStrUtil.hexStringToBytes(uuid));
+            listByte = ArrayUtils.addAll(listByte, BytesUtil.hexStr2Bytes(uuid));
             listByte = ArrayUtils.addAll(listByte, ProtocolUtil.long2Bytes(major, 2));
             listByte = ArrayUtils.addAll(listByte, ProtocolUtil.long2Bytes(minor, 2));
             // The field order must match encode exactly, or the 22-byte stride will misalign every

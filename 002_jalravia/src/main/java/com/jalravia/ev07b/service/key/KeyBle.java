@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class KeyBle implements AnalysisKey<Map<String, Object>> {
             
             // Any bytes after the first 14 are an optional UTF-8 description.
             if (data.length > 14) {
-                String describe = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(data, 14, data.length));
+                String describe = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(data, 14, data.length));
                 map_ble.put("describe", describe);
             }
             
@@ -59,7 +59,7 @@ public class KeyBle implements AnalysisKey<Map<String, Object>> {
         // Without a description the output is the bare 14-byte fixed part, which encode reads back
         // with no "describe" key.
         if (describe != null) {
-            data_ble = ArrayUtils.addAll(data_ble, BytesHexStrUtil.string2BytesByUTF_8(describe));
+            data_ble = ArrayUtils.addAll(data_ble, BytesUtil.str2BytesByUtf8(describe));
         }
         return data_ble;
     }

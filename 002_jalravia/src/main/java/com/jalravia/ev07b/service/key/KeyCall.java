@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.sql.Timestamp;
@@ -32,7 +32,7 @@ public class KeyCall implements AnalysisKey<Map<String, Object>> {
         int time = data[5] & 0xFF | (data[6] & 0xFF) << 8;
         int retCode = data[7] & 0xFF;
         byte[] numberBytes = Arrays.copyOfRange(data, 8, data.length);
-        String number = BytesHexStrUtil.bytes2StringByASCII(numberBytes);
+        String number = BytesUtil.bytes2StrByASCII(numberBytes);
         
         Map<String, Object> map_call = new HashMap<>();
         map_call.put("dateTime", new Timestamp(dateTime.getTime()));
@@ -74,7 +74,7 @@ public class KeyCall implements AnalysisKey<Map<String, Object>> {
         data_call = ArrayUtils.addAll(data_call, ProtocolUtil.long2Bytes(time, 2));
         data_call = ArrayUtils.addAll(data_call, (byte)retCode);
         // The number has no length prefix and is read until the end of the payload.
-        data_call = ArrayUtils.addAll(data_call, BytesHexStrUtil.string2BytesByASCII(number));
+        data_call = ArrayUtils.addAll(data_call, BytesUtil.str2BytesByASCII(number));
         return data_call;
     }
     

@@ -5,6 +5,7 @@ import com.jalravia.util.ArrayUtils;
 import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -70,7 +71,12 @@ public class KeyEddystone implements AnalysisKey<Map<String, Object>> {
     @Override
     public byte[] decode(Map<String, Object> data) {
         //dateTime
-        byte[] beaconListBytes = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
+        byte[] beaconListBytes;
+        try {
+            beaconListBytes = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
+        } catch (ParseException e) {
+            throw new RuntimeException(e);
+        }
 
         //uuid
         String uuid = Convert.toStr(data.get("uuId"));

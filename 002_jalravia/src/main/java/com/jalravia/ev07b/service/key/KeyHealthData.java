@@ -4,6 +4,7 @@ import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
 import com.jalravia.util.Convert;
 
+import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -57,7 +58,12 @@ public class KeyHealthData implements AnalysisKey<Map<String, Object>>{
         // Missing ids default to 0, which writes only the 6-byte header.
         int manufacturerId = Convert.toInt(data.get("manufacturerId"), 0);
         int type = Convert.toInt(data.get("type"), 0);
-        byte[] dateTimeBytes = ProtocolUtil.dateTime2Bytes(data.get("DateTime"));
+        byte[] dateTimeBytes;
+        try {
+            dateTimeBytes = ProtocolUtil.dateTime2Bytes(data.get("DateTime"));
+        } catch (ParseException e) {
+            throw new RuntimeException(e);
+        }
         // Values above 255 keep only their low byte, for example 300 becomes 44.
         byte[] dataByte = {(byte) manufacturerId, (byte) type};
         dataByte = ArrayUtils.addAll(dataByte, dateTimeBytes);

@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class KeyHomeWifi implements AnalysisKey<Map<String, Object>> {
         // 16 depending on bit 7.
         int descriptionStatus = ProtocolUtil.getbit(flag,6,7);
         if(descriptionStatus == 1){
-           String description = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(data,index,data.length));
+           String description = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(data,index,data.length));
             map_homeWifi.put("describe", description);
         }
         return map_homeWifi;
@@ -77,7 +77,7 @@ public class KeyHomeWifi implements AnalysisKey<Map<String, Object>> {
             data_homeWifi = ArrayUtils.addAll(data_homeWifi,ProtocolUtil.latlng2Bytes(lat,lng));
         }
         if(isDescribe == 1){
-            data_homeWifi = ArrayUtils.addAll(data_homeWifi,BytesHexStrUtil.string2BytesByUTF_8(describe));
+            data_homeWifi = ArrayUtils.addAll(data_homeWifi,BytesUtil.str2BytesByUtf8(describe));
         }
 
         return data_homeWifi;

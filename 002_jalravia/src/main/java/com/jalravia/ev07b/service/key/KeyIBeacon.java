@@ -5,6 +5,7 @@ import com.jalravia.util.ArrayUtils;
 import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -61,7 +62,17 @@ public class KeyIBeacon implements AnalysisKey<Map<String, Object>> {
         // 16 bytes and the entries stay at byte 22.
         uuid = ProtocolUtil.strAfterFillZero(uuid, 32);
 
-        byte[] beaconListBytes = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
+        byte[] beaconListBytes;
+
+        try {
+
+            beaconListBytes = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
+
+        } catch (ParseException e) {
+
+            throw new RuntimeException(e);
+
+        }
         beaconListBytes = ArrayUtils.addAll(beaconListBytes, BytesUtil.long2Bytes(companyId, 2));
         beaconListBytes = ArrayUtils.addAll(beaconListBytes, BytesUtil.hexStr2Bytes(uuid));
 

@@ -5,6 +5,7 @@ import com.jalravia.util.ArrayUtils;
 import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -55,7 +56,17 @@ public class KeyIBeacon2 implements AnalysisKey<Map<String, Object>> {
     public byte[] decode(Map<String, Object> data) {
         long companyId = Convert.toLong(data.get("companyId"));
 
-        byte[] beaconListBytes = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
+        byte[] beaconListBytes;
+
+        try {
+
+            beaconListBytes = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
+
+        } catch (ParseException e) {
+
+            throw new RuntimeException(e);
+
+        }
         beaconListBytes = ArrayUtils.addAll(beaconListBytes, BytesUtil.long2Bytes(companyId, 2));
 
         byte[] listByte = null;

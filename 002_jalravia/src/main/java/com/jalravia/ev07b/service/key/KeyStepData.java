@@ -6,6 +6,7 @@ import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.sql.Timestamp;
+import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,7 +40,12 @@ public class KeyStepData implements AnalysisKey<Map<String, Object>> {
 
     @Override
     public byte[] decode(Map<String, Object> stepData) {
-        byte[] dateTime = ProtocolUtil.dateTime2Bytes(stepData.get("dateTime"));
+        byte[] dateTime;
+        try {
+            dateTime = ProtocolUtil.dateTime2Bytes(stepData.get("dateTime"));
+        } catch (ParseException e) {
+            throw new RuntimeException(e);
+        }
         int stepTotal = Convert.toInt(stepData.get("stepTotal"), 0);
         int stepTime = Convert.toInt(stepData.get("stepTime"), 0);
         int stepCount = Convert.toInt(stepData.get("stepCount"), 0);

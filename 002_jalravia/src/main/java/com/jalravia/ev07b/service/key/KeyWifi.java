@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class KeyWifi implements AnalysisKey<Map<String, Object>> {
             if (name != null) {
                 // 名字长度 + 名字字节码
                 data_wifi = ArrayUtils.addAll(data_wifi, (byte) name.length());
-                data_wifi = ArrayUtils.addAll(data_wifi, BytesHexStrUtil.string2BytesByUTF_8(name));
+                data_wifi = ArrayUtils.addAll(data_wifi, BytesUtil.str2BytesByUtf8(name));
             }
         }
         return data_wifi;

@@ -2,7 +2,7 @@ package com.jalravia.ev07b.service.key;
 
 import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesHexStrUtil;
+import com.jalravia.util.BytesUtil;
 import com.jalravia.util.Convert;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class KeyWifi2 implements AnalysisKey<Map<String, Object>> {
             // A declared length past the end is clamped to the bytes left, so a truncated name is
             // cut short instead of throwing.
             nameLength = Math.min(nameLength, data.length - i);
-            String name = BytesHexStrUtil.bytes2StringByUTF_8(Arrays.copyOfRange(data, i, i + nameLength)); // N个字节名称
+            String name = BytesUtil.bytes2StrByUtf8(Arrays.copyOfRange(data, i, i + nameLength)); // N个字节名称
             node.put("name", name);
             i += nameLength;
             wifiList.add(node);
@@ -69,7 +69,7 @@ public class KeyWifi2 implements AnalysisKey<Map<String, Object>> {
             // record's RSSI as this record's length.
             if (name != null) {
                 // 长度字节为UTF-8编码后的字节数
-                byte[] nameBytes = BytesHexStrUtil.string2BytesByUTF_8(name);
+                byte[] nameBytes = BytesUtil.str2BytesByUtf8(name);
                 // The length byte wraps above 255 bytes of UTF-8, which desynchronises every
                 // record after it.
                 data_wifi = ArrayUtils.addAll(data_wifi, (byte) nameBytes.length);

@@ -5,6 +5,7 @@ import com.jalravia.util.BytesUtil;
 import com.jalravia.util.BytesWriter;
 import com.jalravia.util.Convert;
 
+import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class Sub1GStatus3rd implements AnalysisKey<Map<String, Object>> {
         healthData.put("dataType", deviceType);
 
         //数据时间
-        String dateTime = ProtocolUtil.bytes2DateTime(Arrays.copyOfRange(data, 2, 6));
+        String dateTime = ProtocolUtil.DateTimeFormat.format(ProtocolUtil.bytes2DateTime(Arrays.copyOfRange(data, 2, 6)));
         healthData.put("dateTime", dateTime);
 
         // InstanceCare body, starting at byte 6: a 4-byte device ID, 1 RSSI byte and 1 status
@@ -98,7 +99,12 @@ public class Sub1GStatus3rd implements AnalysisKey<Map<String, Object>> {
     public byte[] decode(Map<String, Object> data) {
         int manuID = Convert.toInt(data.get("manuID"), 0);
         int dataType = Convert.toInt(data.get("dataType"), 0);
-        byte[] dateTime = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
+        byte[] dateTime;
+        try {
+            dateTime = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
+        } catch (ParseException e) {
+            throw new RuntimeException(e);
+        }
 
         // The header is written first at fixed offsets 0 to 5. The body built below is appended
         // after it, so the output matches the offsets that encode reads.

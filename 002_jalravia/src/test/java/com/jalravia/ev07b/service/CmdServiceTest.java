@@ -1,0 +1,65 @@
+package com.jalravia.ev07b.service;
+
+import com.jalravia.ev07b.Protocol;
+import com.jalravia.ev07b.ProtocolAnalysis;
+import com.jalravia.ev07b.model.CmdModel;
+import com.jalravia.util.ArrayUtils;
+import com.jalravia.util.RingBufferHigh;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class CmdServiceTest {
+    private final Protocol protocol = ProtocolAnalysis.INSTANCE;
+
+    private byte[] configWrite(int sequenceId) {
+        Map<String, Object> config = new HashMap<>();
+        config.put("deviceName", "tracker-1");
+        config.put("IMEI", "123456789012345");
+        return protocol.getByteData(protocol.getCommandHead(sequenceId, true), protocol.getCommand_config(config));
+    }
+
+    private List<CmdModel> feed(byte[]... reads) {
+        RingBufferHigh buffer = new RingBufferHigh();
+        List<CmdModel> frames = new ArrayList<>();
+        for (byte[] read : reads) {
+            CmdService.INSTANCE.addBuffer(buffer, read, cmd -> frames.add((CmdModel) cmd));
+        }
+        return frames;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void configWriteParsesBackToItsValuesAndSequenceId() {
+        List<CmdModel> frames = feed(configWrite(0x1234));
+        assertEquals(1, frames.size());
+        Map<String, Object> parsed = CmdService.INSTANCE.protocolAnalysis(frames.get(0));
+        assertEquals(0x1234, ((Map<String, Object>) parsed.get("cmdHeadData")).get("sequenceId"));
+        Map<String, Object> body = (Map<String, Object>) parsed.get("cmdBodyData");
+        assertEquals(2, body.get("cmdType"));
+        Map<String, Object> config = (Map<String, Object>) body.get("configData");
+        assertEquals("tracker-1", config.get("deviceName"));
+        assertEquals("123456789012345", config.get("IMEI"));
+    }
+
+    @Test
+    void corruptedBodyIsDroppedAndSplitFrameAfterJunkParsesOnce() {
+        byte[] frame = configWrite(7);
+        byte[] corrupted = frame.clone();
+        corrupted[corrupted.length - 2] ^= 0x01;
+        assertTrue(feed(corrupted).isEmpty());
+
+        byte[] withJunk = ArrayUtils.addAll(new byte[]{0x01, (byte) 0xAB, 0x55}, frame);
+        int cut = withJunk.length / 2;
+        List<CmdModel> frames = feed(Arrays.copyOfRange(withJunk, 0, cut), Arrays.copyOfRange(withJunk, cut, withJunk.length));
+        assertEquals(1, frames.size());
+        assertEquals(7, frames.get(0).getHeadData().getSequenceId());
+    }
+}
