@@ -16,6 +16,7 @@ import com.jalravia.util.RingBufferHigh;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -69,7 +70,7 @@ public class UsbHidServices implements HidServicesListener {
         hidServices = HidManager.getHidServices(hidServicesSpecification);
         hidServices.addHidServicesListener(this);
         hidServices.start();
-        Set<HidDevice> hidDeviceSet = hidServices.getAttachedHidDevices();
+        List<HidDevice> hidDeviceSet = hidServices.getAttachedHidDevices();
         for (HidDevice hidDevice : hidDeviceSet) {
             if (hidDevice.isVidPidSerial(VENDOR_ID, PRODUCT_ID, SERIAL_NUMBER)) {
                 //isClosed可以返回true，已关闭；false，已打开

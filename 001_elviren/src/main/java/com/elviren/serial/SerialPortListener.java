@@ -7,7 +7,7 @@ import com.fazecast.jSerialComm.SerialPort;
 import com.fazecast.jSerialComm.SerialPortDataListener;
 import com.fazecast.jSerialComm.SerialPortEvent;
 import com.jalravia.util.BytesUtil;
-import com.jalravia.util.LockRingBuffer;
+import com.jalravia.util.RingBufferHigh;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +22,7 @@ public class SerialPortListener implements SerialPortDataListener {
     private String receiveData_mtk = "";
     public static final String DATA_KEY = "data_com";
 
-    private final LockRingBuffer ringBuffer = new LockRingBuffer();
+    private final RingBufferHigh ringBuffer = new RingBufferHigh();
     private byte[] zModemBuffer = new byte[1024];
 
     public SerialPortListener() {
@@ -55,8 +55,7 @@ public class SerialPortListener implements SerialPortDataListener {
                     // straight into the shared ring buffer.
                     dataProcess_mtk(new String(readBuffer));
                 } else {
-                    ringBuffer.add(readBuffer);
-                    CMD_Public.addRingBuffer(ringBuffer, DATA_KEY);
+                    CMD_Public.addRingBuffer(ringBuffer, readBuffer, DATA_KEY);
                 }
             });
         } catch (Exception ex) {
@@ -91,8 +90,7 @@ public class SerialPortListener implements SerialPortDataListener {
             // Still null when no line matched, so nothing reaches the ring buffer in that case.
             if (receiveData_str != null) {
                 byte[] receiveData = BytesUtil.hexStr2Bytes(receiveData_str);
-                ringBuffer.add(receiveData);
-                CMD_Public.addRingBuffer(ringBuffer, DATA_KEY);
+                CMD_Public.addRingBuffer(ringBuffer, receiveData, DATA_KEY);
             }
             // The accumulator is cleared once a CRLF ending is seen, whether or not any line
             // matched.

@@ -4,6 +4,8 @@ import com.elviren.adb.UsbAdbServices;
 import com.elviren.hid.UsbHidServices;
 import com.elviren.serial.SerialPortsService;
 import com.elviren.tool.bluetooth.BlueSerialJDialog;
+import com.elviren.tool.dialog.ConfigFileJDialog;
+import com.elviren.tool.dialog.FactoryMadeJDialog;
 import com.elviren.tool.model.CMD_Public;
 import com.elviren.tool.model.Model;
 import com.elviren.tool.model.Model_DS02;
