@@ -30,6 +30,7 @@ import com.elviren.util.PublicUtil;
 import com.elviren.util.VersionUtil;
 import com.jalravia.ev07b.Protocol;
 import com.jalravia.ev07b.ProtocolAnalysis;
+import com.jalravia.ev07b.service.HeadService;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -163,11 +164,6 @@ public class MainPane extends JFrame implements ActionListener {
 	public static final ImageIcon toggle_off = resourceManager.createImageIcon("toggle_off.png");
 	public static final ImageIcon toggle_yes = resourceManager.createImageIcon("toggle_yes.png");
 	public static final ImageIcon toggle_no = resourceManager.createImageIcon("toggle_no.png");
-	
-	/**
-	 * 初始化通讯序号
-	 */
-	public static int sequenceId = 0;
 	
 	private static final String cList_hid  = "Usb Hid";
 	private static final String cList_com  = "COM";
@@ -626,24 +622,23 @@ public class MainPane extends JFrame implements ActionListener {
 					// A return of 0 from MessageDialog.show is treated as the user confirming.
 					int isShutdown = MessageDialog.show(title, "The device will shut down,continue?", 2);
 					if(isShutdown == 0){
-						// The sequence id is pre-incremented from the shared static counter, so
-						// each command gets a fresh id starting at 1. The increment is not
-						// synchronized.
-						sendData(CMD_Public.shutdown(++sequenceId));
+						// The sequence id is the next one of the shared HeadService counter, so
+						// each command gets a fresh id starting at 1.
+						sendData(CMD_Public.shutdown(HeadService.INSTANCE.getSequenceId(true)));
 					}
 				}
 				if (tool.getKey().equals("reboot")) {
 					String title = "Reboot";
 					int isReboot = MessageDialog.show(title, "The device will reboot,continue?", 2);
 					if(isReboot == 0){
-						sendData(CMD_Public.reboot(++sequenceId));
+						sendData(CMD_Public.reboot(HeadService.INSTANCE.getSequenceId(true)));
 					}
 				}
 				if (tool.getKey().equals("refactory")) {
 					String title = "Re-factory";
 					int isRefactory = MessageDialog.show(title, "The device will re-factory settings,continue?", 2);
 					if(isRefactory == 0){
-						sendData(CMD_Public.refactory(++sequenceId));
+						sendData(CMD_Public.refactory(HeadService.INSTANCE.getSequenceId(true)));
 					}
 				}
 			}

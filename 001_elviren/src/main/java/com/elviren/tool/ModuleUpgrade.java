@@ -6,6 +6,7 @@ import com.elviren.tool.model.Model_Debug;
 import com.elviren.tool.queue.OutputLog;
 import com.elviren.tool.queue.OutputLogQueue;
 import com.jalravia.ev07b.model.CmdHead;
+import com.jalravia.ev07b.service.HeadService;
 import com.jalravia.event.RD_ObserverCallBack;
 import com.jalravia.event.ReturnDataUtil;
 import com.jalravia.util.ArrayUtils;
@@ -203,7 +204,7 @@ public class ModuleUpgrade extends Thread{
 		byte[] bodyData = {0x06, 0x01, 0x35};
 		
 		// Every command consumes a new shared sequence id, incremented before use.
-		CmdHead cmd_head = MainPane.protocol.getCommandHead(++ MainPane.sequenceId, true);
+		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		return MainPane.protocol.getByteData(cmd_head, bodyData);
 	}
 	
@@ -225,7 +226,7 @@ public class ModuleUpgrade extends Thread{
 		byte[] bodyData = {0x06, 0x00, 0x54};
 		bodyData = ArrayUtils.addAll(bodyData, cmd.getBytes());
 		
-		CmdHead cmd_head = MainPane.protocol.getCommandHead(++ MainPane.sequenceId, true);
+		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		byte[] cmdData = MainPane.protocol.getByteData(cmd_head, bodyData);
 		
 		return cmdData;
@@ -240,7 +241,7 @@ public class ModuleUpgrade extends Thread{
 		
 		bodyData = ArrayUtils.addAll(bodyData, data);
 		
-		CmdHead cmd_head = MainPane.protocol.getCommandHead(++ MainPane.sequenceId, true);
+		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		byte[] cmdData = MainPane.protocol.getByteData(cmd_head, bodyData);
 		
 		return cmdData;
@@ -260,7 +261,7 @@ public class ModuleUpgrade extends Thread{
 		
 		bodyData = ArrayUtils.addAll(bodyData, cmd.getBytes());
 		
-		CmdHead cmd_head = MainPane.protocol.getCommandHead(++ MainPane.sequenceId, true);
+		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		byte[] cmdData = MainPane.protocol.getByteData(cmd_head, bodyData);
 		
 		return cmdData;
@@ -280,7 +281,7 @@ public class ModuleUpgrade extends Thread{
 		// 04 02 1c 80
 		byte[] bodyData = {0x04, 0x02, 0x1c, (byte) 0x80};
 		
-		CmdHead cmd_head = MainPane.protocol.getCommandHead(++ MainPane.sequenceId, true);
+		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		return MainPane.protocol.getByteData(cmd_head, bodyData);
 	}
 }

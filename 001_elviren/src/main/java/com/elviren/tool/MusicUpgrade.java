@@ -7,6 +7,7 @@ import com.elviren.tool.queue.OutputLogQueue;
 import com.elviren.util.Constants;
 import com.elviren.util.FileUtil;
 import com.jalravia.ev07b.model.CmdHead;
+import com.jalravia.ev07b.service.HeadService;
 import com.jalravia.event.RD_Condition;
 import com.jalravia.event.ReturnDataUtil;
 import com.jalravia.util.ArrayUtils;
@@ -377,8 +378,8 @@ public class MusicUpgrade extends Thread {
     public static byte[] musicStart() {
         byte[] b = {0x06, 0x01, 0x60};
         // Each frame takes the next shared sequence id. Building a frame therefore changes
-        // MainPane.sequenceId even if the frame is never sent.
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        // the shared HeadService counter even if the frame is never sent.
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -388,7 +389,7 @@ public class MusicUpgrade extends Thread {
         byte[] s = CMD_Music_FS_Path.getBytes(StandardCharsets.UTF_8);
         byte[] b = {0x06, 0x06, (byte) CMD_Music_FS_Start};
         b = ArrayUtils.addAll(b, s);
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -404,7 +405,7 @@ public class MusicUpgrade extends Thread {
 
         byte[] b = {CMD_Debug, 0x00, CMD_Music_Down};
         b = ArrayUtils.addAll(b, cmd.getBytes());
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -419,7 +420,7 @@ public class MusicUpgrade extends Thread {
 
         byte[] b = {CMD_Debug, 0x00, CMD_Music_Down};
         b = ArrayUtils.addAll(b, cmd.getBytes());
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -431,7 +432,7 @@ public class MusicUpgrade extends Thread {
         byte[] b = {CMD_Debug, 0x00, CMD_Music_Down};
         b = ArrayUtils.addAll(b, data);
 
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -448,7 +449,7 @@ public class MusicUpgrade extends Thread {
         // plus one byte for the command code, so it is only valid while that fits in a byte.
         byte[] b = {CMD_Debug, (byte) (cmd.length() + 1), CMD_Music_Down};
         b = ArrayUtils.addAll(b, cmd.getBytes());
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -464,7 +465,7 @@ public class MusicUpgrade extends Thread {
 
         byte[] b = {CMD_Debug, 0x00, CMD_Music_Down};
         b = ArrayUtils.addAll(b, cmd.getBytes());
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -477,7 +478,7 @@ public class MusicUpgrade extends Thread {
         // wraps to a negative value when cast to byte.
         byte[] b = {CMD_Debug, (byte) (data.length + 1), CMD_Music_Down};
         b = ArrayUtils.addAll(b, data);
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -494,7 +495,7 @@ public class MusicUpgrade extends Thread {
         byte[] s = (CMD_Music_FS_Path + "/" + fileName).getBytes(StandardCharsets.UTF_8);
         b = ArrayUtils.addAll(b, s);
 
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -506,7 +507,7 @@ public class MusicUpgrade extends Thread {
         byte[] b = {CMD_Debug, 0x00, CMD_Music_FS_Down2};
 
         b = ArrayUtils.addAll(b, data);
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }
@@ -516,7 +517,7 @@ public class MusicUpgrade extends Thread {
      */
     public byte[] musicDown3_FS() {
         byte[] b = {CMD_Debug, 0x01, CMD_Music_FS_Down3};
-        CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
         return cmdData;
     }

@@ -1,6 +1,7 @@
 package com.elviren.tool;
 
 import com.elviren.tool.model.CMD_Public;
+import com.jalravia.ev07b.service.HeadService;
 
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -66,7 +67,7 @@ public class PasswordJDialog extends JDialog implements ActionListener {
         if (e.getSource() == verify) {
             // Each press takes a new shared sequence id and sends immediately; no reply is awaited
             // here.
-            byte[] data = CMD_Public.getPasswordVerify(++MainPane.sequenceId, input_password.getText());
+            byte[] data = CMD_Public.getPasswordVerify(HeadService.INSTANCE.getSequenceId(true), input_password.getText());
             MainPane.sendData(data);
         }
     }

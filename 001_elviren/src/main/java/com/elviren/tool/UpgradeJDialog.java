@@ -8,6 +8,7 @@ import com.elviren.util.Constants;
 import com.elviren.util.FileUtil;
 import com.elviren.util.PublicUtil;
 import com.jalravia.ev07b.Upgrade;
+import com.jalravia.ev07b.service.HeadService;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -165,7 +166,7 @@ public class UpgradeJDialog extends JDialog implements ActionListener {
 			String[] keys = { "EV201M", "EV206M" };
 			if (ArrayUtil.contains(keys, modeKey)) {
 				PublicUtil.readConfig(new byte[] { 0x14 });// Query the device battery level
-				Map<String, Object> configMap = MainPane.receiveData(MainPane.sequenceId, 3000L);// receive command
+				Map<String, Object> configMap = MainPane.receiveData(HeadService.INSTANCE.getSequenceId(false), 3000L);// receive command
 				boolean checkB = checkBattery(configMap, 10);
 				if (!checkB) {
 					selectfile.setEnabled(true);
@@ -272,7 +273,7 @@ public class UpgradeJDialog extends JDialog implements ActionListener {
 				// Battery level and firmware version are read in one request; both checks below
 				// use the same reply.
 				PublicUtil.readConfig(new byte[] { 0x1A, 0x14 });
-				Map<String, Object> configMap = MainPane.receiveData(MainPane.sequenceId, 3000L);// receive command
+				Map<String, Object> configMap = MainPane.receiveData(HeadService.INSTANCE.getSequenceId(false), 3000L);// receive command
 				// System updates need at least 30% battery, against 10% for the models checked in
 				// upgradeFile.
 				boolean checkB = checkBattery(configMap, 30);

@@ -6,6 +6,7 @@ import com.elviren.tool.customUI.MultiComboBox;
 import com.elviren.tool.html.GeoMap;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdHead;
+import com.jalravia.ev07b.service.HeadService;
 import com.jalravia.util.ArrayUtils;
 
 import java.awt.Font;
@@ -93,7 +94,7 @@ public class PublicUtil {
         map_data.put("Read", keys);
 
         // ヘッダ情報
-        CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+        CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         // ボデイ情報
         CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
         // ヘッダ情報とデータ情報に基づく　＝＞　送信用情報の取得
@@ -114,7 +115,7 @@ public class PublicUtil {
         //　循環して読み取る＆送信
         for (byte[] cmd_body : byteData_body) {
             // ヘッダ情報
-            CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+            CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
             // ヘッダ情報とデータ情報に基づく　＝＞　送信用情報の取得
             byte[] send_data = MainPane.protocol.getByteData(cmd_headData, cmd_body);
             // 送信
@@ -312,7 +313,7 @@ public class PublicUtil {
             String path = chooser.getSelectedFile().getPath();
             Constants.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "writeProfile", path);
             // ヘッダ情報
-            CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+            CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
             // ボデイ情報
             CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(dataAll);
             // ヘッダ情報とデータ情報に基づく　＝＞　送信用情報の取得

@@ -3,6 +3,7 @@ package com.elviren.tool.bluetooth;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elviren.tool.MainPane;
+import com.jalravia.ev07b.service.HeadService;
 
 import java.awt.BorderLayout;
 
@@ -36,7 +37,7 @@ public class BlueSerialJDialog extends JDialog {
     /** Clears the list and asks the device for its BLE list. */
     public void initBlueJDialog() {
         SwingUtilities.invokeLater(listModel::clear);
-        byte[] sendData = MainPane.protocol.getByteData(MainPane.protocol.getCommandHead(++MainPane.sequenceId, true),
+        byte[] sendData = MainPane.protocol.getByteData(MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true),
                 MainPane.protocol.getCommandBody(4, KEY_BLE_LIST, new byte[0]));
         MainPane.sendData(sendData);
     }

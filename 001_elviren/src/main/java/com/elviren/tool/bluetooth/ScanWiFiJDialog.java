@@ -7,6 +7,7 @@ import com.elviren.tool.model.PanelUtil;
 import com.elviren.util.Constants;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdHead;
+import com.jalravia.ev07b.service.HeadService;
 import com.jalravia.util.BytesUtil;
 
 import java.awt.BorderLayout;
@@ -162,7 +163,7 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 		param.put("scanWifi", scanWifi);
 
 		// 获取head数据与body数据
-		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		CmdBody cmd_bodyData = MainPane.protocol.getCommand_system(param);
 
 		// 生成protocol数据，并发送命令

@@ -17,6 +17,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -130,12 +131,8 @@ public class ConfigFileJDialog extends JDialog implements ActionListener {
         if (e.getSource() == save) {
             SwingUtilities.invokeLater(() -> {
                 String password = new String(this.passWordField.getPassword());
-                // getBytes() uses the platform default charset, while read decodes as UTF-8; the
-                // two match only when the default is UTF-8.
-                byte[] data = this.textArea_config.getText().getBytes();
-                // The config data is handed on before the password check, so it is applied even
-                // when the save is then rejected.
-                Constants.configFileUtil.initConfigData(data);
+                // UTF-8, as read decodes it and ConfigFileUtil writes it.
+                byte[] data = this.textArea_config.getText().getBytes(StandardCharsets.UTF_8);
                 byte[] passwordBytes = SecureUtil.md5(password).getBytes();
 
                 // 用现有文件校验密码
@@ -149,6 +146,8 @@ public class ConfigFileJDialog extends JDialog implements ActionListener {
                     return;
                 }
 
+                // The config data is handed on only once the password is checked.
+                Constants.configFileUtil.initConfigData(data);
                 data = SecureUtil.aes(passwordBytes).encrypt(data);
                 FileUtil.writeBytes(data, Constants.configFilePath);
                 Toast.showMsg(this, "Saved successfully", 2000);

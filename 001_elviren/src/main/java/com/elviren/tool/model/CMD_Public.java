@@ -7,6 +7,7 @@ import com.jalravia.ev07b.ProtocolUtil;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdHead;
 import com.jalravia.ev07b.model.CmdModel;
+import com.jalravia.ev07b.service.HeadService;
 import com.jalravia.util.ArrayUtils;
 import com.jalravia.util.RingBufferHigh;
 
@@ -152,9 +153,9 @@ public class CMD_Public{
 		scanBeacon.put("lng", lng);
 		scanBeacon.put("describe",describe);//表标识Beacon
 		param.put("scanBeacon",scanBeacon);
-		// These builders take no sequenceId argument and advance the shared MainPane.sequenceId
+		// These builders take no sequenceId argument and advance the shared HeadService counter
 		// themselves, so each call uses up one sequence number.
-		CmdHead cmd_headData=MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdHead cmd_headData=MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		// The nested map is keyed by the operation name, "scanBeacon" here, and holds lat, lng and
 		// describe as strings.
 		CmdBody cmd_bodyData=MainPane.protocol.getCommand_system(param);
@@ -168,7 +169,7 @@ public class CMD_Public{
 		scanWifiAuto.put("lng", lng);
 		scanWifiAuto.put("describe", describe);
 		param.put("scanWifiAuto", scanWifiAuto);
-		CmdHead cmd_headData=MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdHead cmd_headData=MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		CmdBody cmd_bodyData=MainPane.protocol.getCommand_system(param);
 		return MainPane.protocol.getByteData(cmd_headData,cmd_bodyData);
 	}
