@@ -32,6 +32,7 @@ public class SerialPortManager {
     public static volatile SerialPort SERIAL_PORT_OBJECT = null;
     private static CmdReceiveListener cmdReceiveListener;
     public static final String DATA_KEY = "data_com";
+    public static final String SERIAL_PORTS_PROPERTY = "serial.ports";
     private static final SerialPortManager instance = new SerialPortManager();
 
     public static SerialPortManager getInstance() {
@@ -46,6 +47,13 @@ public class SerialPortManager {
         List<String> portNameList = new ArrayList<>();
         for (SerialPort serialPort : serialPorts) {
             portNameList.add(serialPort.getSystemPortName());
+        }
+        // jSerialComm does not list pseudo-terminals: paths named in the "serial.ports" system
+        // property (separated by the path separator) are listed too.
+        for (String path : System.getProperty(SERIAL_PORTS_PROPERTY, "").split(java.io.File.pathSeparator)) {
+            if (!path.trim().isEmpty()) {
+                portNameList.add(path.trim());
+            }
         }
         // Duplicate system names are removed; an empty result becomes a single "No COM" entry so
         // the list is never empty.
@@ -72,12 +80,11 @@ public class SerialPortManager {
                 SERIAL_PORT_OBJECT = serialPort;
                 SERIAL_PORT_STATE = true;
                 log.debug(portName + "-- start success");
+                subscription();
+                BottomStatusPanel.setSerialPortStatus("Connected");
+                return true;
             }
-            // Subscription and the "Connected" status happen even when the port did not report
-            // open, and true is still returned; only an exception returns false.
-            subscription();
-            BottomStatusPanel.setSerialPortStatus("Connected");
-            return true;
+            return false;
         } catch (Exception ex) {
             log.error("connectSerialPort error: ", ex);
             return false;
@@ -94,7 +101,7 @@ public class SerialPortManager {
             // returned unchanged.
             serialPort.openPort(100);
             serialPort.setParity(SerialPort.EVEN_PARITY);
-            if (ChannelEnum.SERIAL_BLUETOOTH.equals(MainPane.getCList().getSelectedItem())) {
+            if (ChannelEnum.SERIAL_BLUETOOTH.getName().equals(MainPane.getCList().getSelectedItem())) {
                 // The second setFlowControl call replaces the first, so only CTS flow control
                 // remains set.
                 serialPort.setFlowControl(SerialPort.FLOW_CONTROL_RTS_ENABLED);
@@ -182,17 +189,12 @@ public class SerialPortManager {
     }
 
     /**
-     * Waits for a reply with the given sequence id; the getData call is made a second time for the
-     * returned value, so the wait can repeat. Requires an earlier connect, otherwise the listener
-     * is null.
+     * Waits for a reply with the given sequence id; null when none comes within the timeout.
+     * Requires an earlier connect, otherwise the listener is null.
      */
     public Map<String, Object> readPortData(int sequenceId, long timeOut) {
         Condition condition = new Condition().setSequenceId(sequenceId).setDateType("R");
-        Object data = cmdReceiveListener.getData(condition, timeOut);
-        if (data instanceof Map) {
-            return (Map<String, Object>) cmdReceiveListener.getData(condition, timeOut);
-        }
-        return null;
+        return cmdReceiveListener.getData(condition, timeOut);
     }
 
     /**

@@ -63,18 +63,18 @@ public class CmdReceiveListener {
 	 * @return 返回接收到的数据
 	 */
 	public Map<String, Object> getData(Condition condition, long time) {
-		// Returns when notified or after time milliseconds; on timeout cmdData still holds the
-		// last matched data, or null if nothing has matched yet.
-		timeOutWait(condition, time);
-		return (Map<String, Object>) cmdData.getData();
+		// Returns when notified or after time milliseconds; null when nothing matched in time.
+		CmdData matched = timeOutWait(condition, time);
+		return matched == null ? null : (Map<String, Object>) matched.getData();
 	}
 
-	private void timeOutWait(Condition condition, long time) {
+	private CmdData timeOutWait(Condition condition, long time) {
 		synchronized (this) {
 			try {
 				// The condition is set while the monitor is held, so timeOutNotify cannot check it
 				// halfway through.
 				this.condition = condition;
+				this.cmdData = null;
 				// 超时设置
 				this.wait(time);
 			} catch (InterruptedException e) {
@@ -84,6 +84,7 @@ public class CmdReceiveListener {
 				// has gone.
 				this.condition = null;
 			}
+			return this.cmdData;
 		}
 	}
 
