@@ -20,7 +20,8 @@ public class HandlerNoMotionTime implements IHandler {
     @Override
     public void handleResponse(HandlerChain chain) {
         JSONObject data = chain.getData();
-        if (data.get(mapKey) != null) {
+        // A blank field gives null as well: nothing to convert.
+        if (data.getDouble(mapKey) != null) {
             data.put(mapKey, data.getDouble(mapKey) * 3600);
         }
         chain.handleResponse();
