@@ -103,6 +103,19 @@ final class ProgramUnderTest {
         return null;
     }
 
+    static <T extends Component> List<T> findAll(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(findAll((Container) c, type));
+            }
+        }
+        return found;
+    }
+
     /** Lets the event thread run what is queued, twice over (tasks queue further tasks). */
     static void flush() throws Exception {
         for (int i = 0; i < 3; i++) {
