@@ -34,7 +34,7 @@ final class ProgramUnderTest {
         return mainPane;
     }
 
-    private static MainPane mainPane() {
+    static MainPane mainPane() {
         for (Frame frame : Frame.getFrames()) {
             if (frame instanceof MainPane && frame.isShowing() && ((MainPane) frame).getJMenuBar() != null) {
                 return (MainPane) frame;
