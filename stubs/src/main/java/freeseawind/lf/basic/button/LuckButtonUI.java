@@ -1,6 +1,7 @@
 package freeseawind.lf.basic.button;
 
 import java.awt.Graphics;
+import java.awt.Insets;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonModel;
@@ -24,6 +25,7 @@ public class LuckButtonUI extends BasicButtonUI {
         button.setContentAreaFilled(false);
         button.setBorderPainted(false);
         button.setFocusPainted(false);
+        button.setMargin(new Insets(2, 4, 2, 4));
         button.setRolloverEnabled(true);
         button.setForeground(btnColorInfo.getForeground());
     }
