@@ -191,10 +191,13 @@ public class UsbAdbServices {
     }
 
     /**
-     * Blocks up to timeOut waiting for a reply tagged with sequenceId; requires a prior successful
-     * openEvd, which creates the listener.
+     * Blocks up to timeOut waiting for a reply tagged with sequenceId; null before the first
+     * successful openEvd, which creates the listener.
      */
     public Map<String, Object> receiveMessage(int sequenceId, long timeOut) {
+        if (cmdReceiveListener == null) {
+            return null;
+        }
         Condition condition = new Condition()
                 .setSequenceId(sequenceId)
                 .setDateType("R");
@@ -234,13 +237,13 @@ public class UsbAdbServices {
             if (Platform.isWindows()) {
                 cmds.add("cmd.exe");
                 cmds.add("/c");
-            } else if (Platform.isMac()) {
+            } else {
                 cmds.add("bash");
                 cmds.add("-c");
                 //replace ./evd
                 if (cmd.startsWith("evd")) {
-                    // On macOS the binary is run from the working directory, so the leading "evd"
-                    // becomes "./evd".
+                    // On macOS and Linux the binary is run from the working directory, so the
+                    // leading "evd" becomes "./evd".
                     cmd = cmd.replaceFirst("evd", "./evd");
                 }
             }
