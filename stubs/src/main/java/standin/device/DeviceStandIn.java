@@ -294,6 +294,7 @@ public class DeviceStandIn {
                 verified = password == null;
                 break;
             case 0x16: // BLE list
+                scanTime();
                 return List.of(frame(seq, bleList()));
             case 0x19: // beacon scan: found beacons, placed at the given position
                 return scanned(seq, "beaconList", beacons, value);
@@ -303,11 +304,21 @@ public class DeviceStandIn {
                 return scanned(seq, "wifiWhiteList", macs, value);
             }
             case 0x1B: // Wi-Fi scan
+                scanTime();
                 return wifiScan(seq, value);
             default:
                 break;
         }
         return List.of(response(seq, OK));
+    }
+
+    /** A scan takes the device a while; the program shows its list dialog meanwhile. */
+    private static void scanTime() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private CmdBody bleList() {

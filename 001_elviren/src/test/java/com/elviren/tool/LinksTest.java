@@ -1,0 +1,137 @@
+package com.elviren.tool;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elviren.tool.bluetooth.BlueSerialJDialog;
+import com.elviren.tool.bluetooth.ScanWiFiJDialog;
+import com.elviren.util.Constants;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.device.DeviceStandIn;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The program from its start, on model EV-04 over the USB EVD link: the evd stand-in script
+ * (evd/evd) forwards to the device stand-in, which listens on the loopback port itself.
+ */
+class LinksTest {
+    private static DeviceStandIn device;
+    private static MainPane mainPane;
+
+    @BeforeAll
+    static void openEvd() throws Exception {
+        device = new DeviceStandIn();
+        Constants.adbPort = device.startTcp(0);
+        mainPane = new MainPane(new WelcomeWindow());
+        waitFor(() -> "evd-standin".equals(MainPane.adbList.getSelectedItem()));
+        click(find(mainPane.getJMenuBar(), JMenuItem.class, "EV-04"));
+        AbstractButton openEvd = find(mainPane, AbstractButton.class, "Open EVD");
+        click(openEvd);
+        assertEquals("Close EVD", openEvd.getText());
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        click(find(mainPane, AbstractButton.class, "Close EVD"));
+        device.stop();
+        SwingUtilities.invokeAndWait(mainPane::dispose);
+    }
+
+    @Test
+    void configWrittenOverEvdReadsBack() {
+        Map<String, Object> config = new HashMap<>();
+        config.put("apn", "internet.example");
+        config.put("apnUserName", "user1");
+        int write = ++MainPane.sequenceId;
+        MainPane.sendData(MainPane.protocol.getByteData(MainPane.protocol.getCommandHead(write, true),
+                MainPane.protocol.getCommand_config(config)));
+        assertTrue(MainPane.receiveData(write, 3000) != null);
+
+        Map<String, Object> read = new HashMap<>();
+        read.put("Read", new byte[]{64, 65});
+        int seq = ++MainPane.sequenceId;
+        MainPane.sendData(MainPane.protocol.getByteData(MainPane.protocol.getCommandHead(seq, true),
+                MainPane.protocol.getCommand_config(read)));
+        JSONObject reply = new JSONObject(MainPane.receiveData(seq, 3000));
+        JSONObject configData = reply.getJSONObject("cmdBodyData").getJSONObject("configData");
+        assertEquals("internet.example", configData.getString("apn"));
+        assertEquals("user1", configData.getString("apnUserName"));
+    }
+
+    @Test
+    void bluetoothDialogListsReportedDevices() throws Exception {
+        device.addBle("11:22:33:44:55:66", -60);
+        BlueSerialJDialog dialog = BlueSerialJDialog.getInstance();
+        SwingUtilities.invokeAndWait(() -> dialog.setVisible(true));
+        dialog.initBlueJDialog();
+        JList<?> list = find(dialog, JList.class, null);
+        waitFor(() -> list.getModel().getSize() == 1);
+        assertTrue(list.getModel().getElementAt(0).toString().contains("11:22:33:44:55:66"));
+        SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+    }
+
+    @Test
+    void scanWifiListsAccessPointsAndFillsThePanel() throws Exception {
+        device.addWifi("aa:bb:cc:dd:ee:01", -50, "office");
+        JSONObject paneWifiList = new JSONObject();
+        for (int i = 0; i < 10; i++) {
+            paneWifiList.put("wifiWhiteList$" + i + "_mac", new JTextField());
+            paneWifiList.put("wifiWhiteList$" + i + "_describe", new JTextField());
+        }
+        ScanWiFiJDialog dialog = ScanWiFiJDialog.getInstance();
+        SwingUtilities.invokeLater(() -> {
+            dialog.setParam(paneWifiList);
+            dialog.setVisible(true);
+        });
+        JList<?> list = find(dialog, JList.class, null);
+        waitFor(() -> list.getModel().getSize() == 1);
+        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
+        click(ScanWiFiJDialog.add);
+        assertEquals("aa:bb:cc:dd:ee:01", ((JTextField) paneWifiList.get("wifiWhiteList$0_mac")).getText().toLowerCase());
+        assertEquals("office", ((JTextField) paneWifiList.get("wifiWhiteList$0_describe")).getText());
+        SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+    }
+
+    private static void click(AbstractButton button) throws Exception {
+        SwingUtilities.invokeAndWait(button::doClick);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The first component of the type (with the text, when given) under the container. */
+    private static <T extends Component> T find(Container container, Class<T> type, String text) {
+        Component[] children = container instanceof javax.swing.JMenu
+                ? ((javax.swing.JMenu) container).getMenuComponents() : container.getComponents();
+        for (Component child : children) {
+            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
