@@ -76,9 +76,9 @@ public class PublicUtil {
         // 整数取得
         float hours = (int)timeZone;
         // The fraction holds minutes written as hundredths, so dividing by 60 turns it into a
-        // decimal hour; "UTC +05:30" gives 5.30, then 0.30*100/60 = 0.5, so 5.5. Float error can
-        // shift the last digit slightly.
-        float minutes = (timeZone - (int) timeZone) * 100 / 60;
+        // decimal hour; "UTC +05:30" gives 5.30, then 0.30*100/60 = 0.5, so 5.5. The minutes are
+        // rounded first, since 5.45 is stored as 5.4499998 and would give 5:44.
+        float minutes = Math.round((timeZone - (int) timeZone) * 100) / 60f;
         return hours + minutes;
     }
 
