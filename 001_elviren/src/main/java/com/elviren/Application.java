@@ -18,6 +18,8 @@ import org.apache.log4j.Logger;
  */
 public class Application {
     private static final Logger log = Logger.getLogger(Application.class);
+    /** The zone the program runs in; device times are shown in it. */
+    public static String timeZone = "UTC";
 
     public static void main(String[] args) throws Exception {
         // Set before any Swing component is created, so Java2D does not use DirectDraw for the
@@ -25,7 +27,7 @@ public class Application {
         System.setProperty("sun.java2d.noddraw", "true");
         SwingUtilities.invokeLater(() -> {
             //启动UTC
-            TimeZone timeZone = TimeZone.getTimeZone("UTC");
+            TimeZone timeZone = TimeZone.getTimeZone(Application.timeZone);
             // Every later default-zone date and time formatting in the program uses UTC, whatever
             // the host zone is.
             TimeZone.setDefault(timeZone);

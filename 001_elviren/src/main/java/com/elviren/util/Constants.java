@@ -157,6 +157,8 @@ public class Constants {
     public static InetAddress addrLocalHost;
 
     public static int adbPort = 7029;
+    /** The customer this build is for: panels show that customer's extra fields. */
+    public static String clientID = "";
     public static final int spa = 12;
     public static final int height = 35;
     public static final int row_h = 47;
@@ -175,6 +177,7 @@ public class Constants {
         // inside static initialization, so it surfaces as ExceptionInInitializerError and the
         // class becomes unusable.
         adbPort = Integer.parseInt(configFileUtil.readProperty(ConfigFile_MainPane, "AdbPort", "" + adbPort));
+        clientID = configFileUtil.readProperty(ConfigFile_MainPane, "ClientID", clientID);
         isTitleLogo = Boolean.parseBoolean(configFileUtil.readProperty(ConfigFile_MainPane, "IsTitleLogo", "false"));
         // The path read from the ini file is appended directly to currentPath, so a configured
         // value must begin with a separator. The welcome image default, for example, becomes

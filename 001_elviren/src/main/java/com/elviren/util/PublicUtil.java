@@ -18,11 +18,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
@@ -223,6 +225,40 @@ public class PublicUtil {
         avatar.setImage(image);
         button_avatar.setIcon(avatar);
         button_avatar.setPressedIcon(avatar);
+    }
+
+    /**
+     * Shows a photo pulled from the device into temp/{directory}: the slot's "_headURL" field
+     * holds the photo's name on the device, and an empty name keeps the avatar already shown.
+     * @param key the slot's key prefix, e.g. "personalInfo" or "numberNamePhoto$3"
+     * @param index the slot's number, which local file names carry
+     */
+    public static void setPhoto(JSONObject paneObject, String key, String directory, int index) {
+        JTextField input_headURL = (JTextField) paneObject.get(key + "_headURL");
+        String photoName = input_headURL.getText();
+        if (!photoName.equals("")) {
+            // A name under sdcard/ is pulled as is; any other is stored as "h" + index + name.
+            String fileName = photoName.substring(photoName.lastIndexOf("/") + 1);
+            if (fileName.isEmpty()) {
+                fileName = "h" + index + ".png";
+            }
+            if (!photoName.startsWith("sdcard/")) {
+                fileName = "h" + index + fileName;
+            }
+            String photoPath = FileUtil.getCurrentPath("./temp/" + directory + "/" + fileName);
+            resetImage((JButton) paneObject.get(key + "_avatar"), photoPath);
+            // The field's name points at the pulled file, so later display and upload use it.
+            input_headURL.setName(photoPath);
+        }
+    }
+
+    /**
+     * The same instant read on another zone's clock, e.g. 08:00 in "UTC" gives 16:00 in
+     * "GMT+08:00"; the program's default zone is UTC.
+     */
+    public static Date changeTimeZone(Date date, String oldZone, String newZone) {
+        long time = date.getTime();
+        return new Date(time - TimeZone.getTimeZone(oldZone).getOffset(time) + TimeZone.getTimeZone(newZone).getOffset(time));
     }
 
     /**

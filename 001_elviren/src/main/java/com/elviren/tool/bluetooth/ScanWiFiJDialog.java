@@ -45,6 +45,9 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 	private static JList<Map<String, Object>> wifiList;
 	private static Map<String, Object> paneWifiList;
 	private static WiFiListModel listModel;
+	/** The panel's whitelist the dialog fills: its key and its number of rows. */
+	private static String wifiWhiteListKey = "wifiWhiteList";
+	private static int scanWiFiListSize = 10;
 	private JScrollPane scrollPane = null;
 
 	private final int jdialogWidth = 500;
@@ -57,7 +60,8 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 	
 	/**
 	 * The map must hold JTextFields under "wifiWhiteList$0_mac" to "wifiWhiteList$9_mac" (and the
-	 * matching "_describe" keys); setting it also starts a scan at once.
+	 * matching "_describe" keys), or as many rows under the key set below; setting it also starts
+	 * a scan at once.
 	 */
 	public void setParam(Map<String, Object> paneWifiList) {
 		ScanWiFiJDialog.paneWifiList = paneWifiList;
@@ -65,6 +69,14 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 		scanWifi();
 	}
 	
+	public void setScanWiFiListSize(int size) {
+		scanWiFiListSize = size;
+	}
+
+	public void setWifiWhiteListKey(String key) {
+		wifiWhiteListKey = key;
+	}
+
 	public static ScanWiFiJDialog getInstance() {
 		return instance;
 	}
@@ -132,7 +144,7 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 				// map holding at least "mac" and "rssi".
 				if (entry.getKey().contains("wifiList")) {
 					Map<String, Object> value = (Map<String, Object>) entry.getValue();
-					// MACs already present in any of the ten whitelist fields are skipped, so the
+					// MACs already present in any of the whitelist fields are skipped, so the
 					// dialog only offers new entries.
 					if(filterWifiList(value.get("mac").toString())) {
 
@@ -171,12 +183,11 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 	}
 	
 	/**
-	 * Returns false when the MAC equals one of the ten whitelist MAC fields, true otherwise.
+	 * Returns false when the MAC equals one of the whitelist MAC fields, true otherwise.
 	 */
 	private static boolean filterWifiList(String mac) {
-		String wifiWhiteListKey = "wifiWhiteList$";
-		for (int i = 0; i < 10; i++) {
-			JTextField wifi_mac = (JTextField) paneWifiList.get(wifiWhiteListKey + i + "_mac");
+		for (int i = 0; i < scanWiFiListSize; i++) {
+			JTextField wifi_mac = (JTextField) paneWifiList.get(wifiWhiteListKey + "$" + i + "_mac");
 			if (wifi_mac.getText().equals(mac)) {
 				return false;
 			}
@@ -185,18 +196,17 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 	}
 	
 	/**
-	 * Fills the first empty whitelist slot with the MAC and name; returns false when all ten slots
-	 * are in use.
+	 * Fills the first empty whitelist slot with the MAC and name; returns false when all slots are
+	 * in use.
 	 */
 	private boolean addWifiList(Map<String, Object> data) {
-		String wifiWhiteListKey = "wifiWhiteList$";
-		for (int i = 0; i < 10; i++) {
-			JTextField wifi_mac = (JTextField) paneWifiList.get(wifiWhiteListKey + i + "_mac");
+		for (int i = 0; i < scanWiFiListSize; i++) {
+			JTextField wifi_mac = (JTextField) paneWifiList.get(wifiWhiteListKey + "$" + i + "_mac");
 
 			if(wifi_mac.getText().length() < 1) {
 
 				wifi_mac.setText(data.get("mac").toString());
-				JTextField wifi_describe = (JTextField) paneWifiList.get(wifiWhiteListKey + i + "_describe");
+				JTextField wifi_describe = (JTextField) paneWifiList.get(wifiWhiteListKey + "$" + i + "_describe");
 				wifi_describe.setText(data.get("name").toString());
 				
 				return true;

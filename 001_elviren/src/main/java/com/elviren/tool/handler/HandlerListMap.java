@@ -19,6 +19,8 @@ public class HandlerListMap implements IHandler {
     public static final String LIST = "$";
     public static final String CHILD = "_";
 
+    public static HandlerListMap INSTANCE = new HandlerListMap();
+
     @Override
     public void handleRequest(HandlerChain chain) {
         doJson2Map(chain.getData());

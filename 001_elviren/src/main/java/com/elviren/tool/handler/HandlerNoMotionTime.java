@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class HandlerNoMotionTime implements IHandler {
     final String mapKey = "noMotionAlert_time";
+
+    public static HandlerNoMotionTime INSTANCE = new HandlerNoMotionTime();
+
     @Override
     public void handleRequest(HandlerChain chain) {
         JSONObject data = chain.getData();

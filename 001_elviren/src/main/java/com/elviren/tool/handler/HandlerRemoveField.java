@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class HandlerRemoveField implements IHandler {
 
+    public static HandlerRemoveField INSTANCE = new HandlerRemoveField();
+
     @Override
     public void handleRequest(HandlerChain chain) {
         chain.handleRequest();

@@ -147,6 +147,31 @@ public class ValidationConfig {
             return this;
         }
 
+        // The same bounds given as plain numbers, ints included.
+        public Builder specMin(long specMin) {
+            return specMin(Long.valueOf(specMin));
+        }
+
+        public Builder specMax(long specMax) {
+            return specMax(Long.valueOf(specMax));
+        }
+
+        public Builder specRange(long min, long max) {
+            return specRange(Long.valueOf(min), Long.valueOf(max));
+        }
+
+        public Builder customMin(long customMin) {
+            return customMin(Long.valueOf(customMin));
+        }
+
+        public Builder customMax(long customMax) {
+            return customMax(Long.valueOf(customMax));
+        }
+
+        public Builder customRange(long min, long max) {
+            return customRange(Long.valueOf(min), Long.valueOf(max));
+        }
+
         public Builder test(Predicate<String> test) {
             this.test = test;
             return this;

@@ -103,6 +103,11 @@ public class ValidationService {
         }
     }
 
+    /** The same with both bounds given, ints included. */
+    public static boolean isInRange(String inputValue, long min, long max) {
+        return isInRange(inputValue, Long.valueOf(min), Long.valueOf(max));
+    }
+
     private static ValidationResult failWithConfigSeverity(ValidationConfig config, String msg) {
         if (config.getSeverity() == Severity.RED) return ValidationResult.red(msg);
         if (config.getSeverity() == Severity.YELLOW) return ValidationResult.yellow(msg);

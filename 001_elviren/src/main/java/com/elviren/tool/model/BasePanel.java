@@ -66,7 +66,7 @@ public abstract class BasePanel extends JPanel implements ActionListener {
                 bg.clearSelection();
             } else if (thisPaneObj.get(key) instanceof MultiComboBox) { //遍历处理多选下拉列表框
                 MultiComboBox cbBox = (MultiComboBox) thisPaneObj.get(key);
-                cbBox.clearMultiComboBox();
+                cbBox.setComboVc(0);
             }
         }
     }
@@ -130,7 +130,7 @@ public abstract class BasePanel extends JPanel implements ActionListener {
             MultiComboBox cbBox = (MultiComboBox) object;
             if (value instanceof Integer) {
                 // Decimal integers are parsed as base 10, e.g. 10 sets the value 10.
-                cbBox.setComboVc(new BigInteger(Convert.toStr(value))); // 传进来的值已经是 10进制的数字
+                cbBox.setComboVc(new BigInteger(Convert.toStr(value)).longValue()); // 传进来的值已经是 10进制的数字
             } else if (value instanceof String) {
                 String dataStr = Convert.toStr(value);
                 // Strings are always read as hex with an optional lowercase "0x", e.g. "0x1F" and
@@ -139,7 +139,7 @@ public abstract class BasePanel extends JPanel implements ActionListener {
                     dataStr = dataStr.substring(2);
                 }
                 // 传进来的值已经是 16进制
-                cbBox.setComboVc(new BigInteger(dataStr, 16));
+                cbBox.setComboVc(new BigInteger(dataStr, 16).longValue());
             }
         } else if (object instanceof MyJComboBox) {
             MyJComboBox cbBox = (MyJComboBox) object;
@@ -180,7 +180,7 @@ public abstract class BasePanel extends JPanel implements ActionListener {
                 MultiComboBox cbBox = (MultiComboBox) object;
                 // Hex without the "0x" prefix and in lowercase, which setValue accepts back as a
                 // string.
-                return cbBox.getComboVc().toString(16); // 以16进制字符串形式返回
+                return Long.toHexString(cbBox.getComboVc()); // 以16进制字符串形式返回
             } else if (object instanceof MyJComboBox) {
                 MyJComboBox cbBox = (MyJComboBox) object;
                 return cbBox.getSelectedId();

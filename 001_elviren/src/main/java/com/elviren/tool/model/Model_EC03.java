@@ -1912,7 +1912,6 @@ public class Model_EC03 extends Model implements ActionListener {
     }
 
     // 保存配置文件
-    @Override
     public void saveAll() {
         // Combines every panel's data into one save. The Home WiFi panel is trimmed first, as with
         // a single-panel save.
@@ -1943,7 +1942,6 @@ public class Model_EC03 extends Model implements ActionListener {
     }
 
     // 清除界面信息
-    @Override
     public void clearAll() {
         for (JSONObject paneObject : panels.values()) {
             PublicUtil.clearPanel(paneObject);

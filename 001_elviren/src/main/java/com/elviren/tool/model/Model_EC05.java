@@ -2152,7 +2152,6 @@ public class Model_EC05 extends Model implements ActionListener {
 		}
 	}
 
-	@Override
 	public void saveAll() {
 		// putAll merges the panes into one object. A key present in two panes keeps the value of
 		// whichever pane HashMap iteration reaches last.
@@ -2210,7 +2209,6 @@ public class Model_EC05 extends Model implements ActionListener {
 		return PanelUtil.getPanel(paneObject);
 	}
 
-	@Override
 	public void clearAll() {
 		// Clearing also resets the battery display. The value -1 stands for "no reading".
 		for (JSONObject paneObject : panels.values()) {

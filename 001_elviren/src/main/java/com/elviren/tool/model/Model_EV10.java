@@ -3294,7 +3294,6 @@ public class Model_EV10 extends Model implements ActionListener {
     }
 
 
-    @Override
     public void saveAll() {
         JSONObject dataAll = new JSONObject();
         // Merges every tab into one object. The key prefixes differ between tabs, so nothing is
@@ -3360,7 +3359,6 @@ public class Model_EV10 extends Model implements ActionListener {
     }
 
 
-    @Override
     public void clearAll() {
 
         for (JSONObject paneObject : panels.values()) {

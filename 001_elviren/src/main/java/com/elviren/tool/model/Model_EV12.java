@@ -2031,7 +2031,6 @@ public class Model_EV12 extends Model implements ActionListener {
         }
     }
 
-    @Override
     public void saveAll() {
         JSONObject dataAll = new JSONObject();
 
@@ -2061,7 +2060,6 @@ public class Model_EV12 extends Model implements ActionListener {
         PublicUtil.savePanel(configData);
     }
 
-    @Override
     public void clearAll() {
         for (JSONObject paneObject : panels.values()) {
             PublicUtil.clearPanel(paneObject);

@@ -1170,7 +1170,6 @@ public class Model_EV207M extends Model implements ActionListener {
         }
     }
 
-    @Override
     public void saveAll() {
         JSONObject configData = new JSONObject();
         // Merges every panel into one object. If two panels share a key, the value from whichever
@@ -1200,7 +1199,6 @@ public class Model_EV207M extends Model implements ActionListener {
         PublicUtil.savePanel(configData);
     }
 
-    @Override
     public void clearAll() {
         for (JSONObject paneObject : panels.values()) {
             PublicUtil.clearPanel(paneObject);

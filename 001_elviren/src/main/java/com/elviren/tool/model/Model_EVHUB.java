@@ -1875,7 +1875,6 @@ public class Model_EVHUB extends Model implements ActionListener {
         SwingUtilities.invokeLater(() -> ZigbeeAlertJDialog.getInstance().show(paneZigbee, index));
     }
 
-    @Override
     public void saveAll() {
         // Each panel writes its current field values into the shared globalConfigDataMap. Values
         // read earlier but not covered by any panel stay in the map and are saved too.
@@ -1896,7 +1895,6 @@ public class Model_EVHUB extends Model implements ActionListener {
         PublicUtil.savePanel(configData_copy);
     }
 
-    @Override
     public void clearAll() {
         for (BasePanel basePanel : this.panels.values()) {
             basePanel.clear();

@@ -2382,7 +2382,6 @@ public class Model_W101_07B extends Model implements ActionListener {
         PublicUtil.savePanel(configData);
     }
 
-    @Override
     public void saveAll() {
         // All panels are merged into one object. A key that appears in more than one panel keeps
         // the value from whichever panel HashMap iteration reaches last.
@@ -2400,7 +2399,6 @@ public class Model_W101_07B extends Model implements ActionListener {
         savePanel(dataAll);
     }
 
-    @Override
     public void clearAll() {
         for (JSONObject paneObject : panels.values()) {
             PublicUtil.clearPanel(paneObject);

@@ -11,8 +11,12 @@ import com.elviren.tool.MainPane;
 import com.elviren.tool.MessageDialog;
 import com.elviren.tool.PasswordJDialog;
 import com.elviren.tool.customUI.MultiComboBox;
+import com.elviren.tool.customUI.MyJComboBox;
 import com.elviren.tool.customUI.PlaceholderTextField;
 import com.elviren.tool.customUI.TabbedPaneUI;
+import com.elviren.tool.handler.HandlerChain;
+import com.elviren.tool.handler.HandlerListMap;
+import com.elviren.tool.inputValidated.ValidationService;
 import com.elviren.util.Constants;
 import com.elviren.util.PublicUtil;
 
@@ -21,7 +25,10 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.LayoutManager;
 import java.awt.Rectangle;
+import java.awt.event.ItemEvent;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.Objects;
@@ -30,6 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -213,6 +221,64 @@ public class PanelUtil {
         }));
     }
 
+    /** The same check with no error list, for a field no save counts. */
+    public static void checkInput(JTextField input, String regex) {
+        checkInput(input, regex, new JSONArray());
+    }
+
+    /** A contact number with its VoIP and SMS options: neither is available for "911". */
+    public static void checkInput(JTextField input, JCheckBox voip, JCheckBox sms, JSONArray jsonArray) {
+        checkInput(input, CheckDocument.regex_phone, voip, jsonArray);
+        checkInput(input, CheckDocument.regex_phone, sms, jsonArray);
+    }
+
+    /** Marks the field while its text takes more than maxLength bytes (UTF-8). */
+    public static void checkInputMaxLength(JTextField input, int maxLength, JSONArray jsonArray) {
+        input.getDocument().addDocumentListener(new CheckDocument(text ->
+                markInput(input, text.getBytes(StandardCharsets.UTF_8).length <= maxLength, jsonArray)));
+    }
+
+    /**
+     * A button's press time in 0.1 s: 10 to 100 while the mode's first entry (long press) is
+     * chosen, 1 to 20 for the others. A change of mode checks the time again.
+     */
+    public static void checkInputSOSButton(JTextField input, JComboBox<?> mode, JSONArray jsonArray) {
+        input.getDocument().addDocumentListener(new CheckDocument(text -> markInput(input, mode.getSelectedIndex() == 0
+                ? ValidationService.isInRange(text, 10, 100) : ValidationService.isInRange(text, 1, 20), jsonArray)));
+        mode.addItemListener(e -> {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
+                input.setText(input.getText());
+            }
+        });
+    }
+
+    /**
+     * The same check as checkInput; a valid text that also matches warnRegex is shown orange: it
+     * is allowed, but means something to be aware of (e.g. 0 call loops calls forever).
+     */
+    public static void checkInputButWarn(JTextField input, String regex, JSONArray jsonArray, String warnRegex) {
+        input.getDocument().addDocumentListener(new CheckDocument(text -> {
+            boolean valid = Pattern.matches(regex, text);
+            markInput(input, valid, jsonArray);
+            if (valid && Pattern.matches(warnRegex, text)) {
+                input.setForeground(Color.ORANGE);
+            }
+        }));
+    }
+
+    /** Black and off the error list when valid; red and on it otherwise. */
+    private static void markInput(JTextField input, boolean valid, JSONArray jsonArray) {
+        if (valid) {
+            input.setForeground(Color.BLACK);
+            jsonArray.remove(input);
+        } else {
+            input.setForeground(Color.RED);
+            if (!jsonArray.contains(input)) {
+                jsonArray.add(input);
+            }
+        }
+    }
+
     /**
      * Adds up the invalid fields of every given panel and shows one message if there are any. A
      * panel counts only when its check list is present and at least one of its fields is visible
@@ -312,6 +378,101 @@ public class PanelUtil {
         }
     }
 
+    /** The work modes by their names; a mode's value is its place in the list. */
+    public static MyJComboBox getWorkMode(String... modes) {
+        MyJComboBox workMode = new MyJComboBox();
+        for (int i = 0; i < modes.length; i++) {
+            workMode.addItem(i, modes[i]);
+        }
+        return workMode;
+    }
+
+    /** The time zones of Constants.timeZoneArr; a zone's value is its offset in hours. */
+    public static MyJComboBox getTimeZone() {
+        MyJComboBox timeZone = new MyJComboBox();
+        for (String name : Constants.timeZoneArr) {
+            timeZone.addItem(PublicUtil.getTimeZoneToString(name), name);
+        }
+        return timeZone;
+    }
+
+    /** The same zones, from west to east. */
+    public static MyJComboBox getTimeZone2() {
+        MyJComboBox timeZone = new MyJComboBox();
+        Arrays.stream(Constants.timeZoneArr)
+                .sorted(Comparator.comparingDouble(PublicUtil::getTimeZoneToString))
+                .forEach(name -> timeZone.addItem(PublicUtil.getTimeZoneToString(name), name));
+        return timeZone;
+    }
+
+    /** Whether the device sets its time zone itself. */
+    public static MyJComboBox getAutomaticTimeZone() {
+        MyJComboBox automaticTimeZone = new MyJComboBox();
+        automaticTimeZone.addItem(0, "Off");
+        automaticTimeZone.addItem(1, "On");
+        return automaticTimeZone;
+    }
+
+    public static MyJComboBox getSex() {
+        MyJComboBox sex = new MyJComboBox();
+        sex.addItem(0, "male");
+        sex.addItem(1, "female");
+        return sex;
+    }
+
+    /** Values 0 to 7 as the panels hold them; getPanel stores the Rh(+) ones 12 higher. */
+    public static MyJComboBox getBloodType() {
+        MyJComboBox bloodType = new MyJComboBox();
+        String[] names = {"Rh(-)  O", "Rh(-)  B", "Rh(-)  A", "Rh(-)  AB", "Rh(+)  O", "Rh(+)  B", "Rh(+)  A", "Rh(+)  AB"};
+        for (int i = 0; i < names.length; i++) {
+            bloodType.addItem(i, names[i]);
+        }
+        return bloodType;
+    }
+
+    /** What a button does: call who, one of 14 authorised numbers, or the standard SOS. */
+    public static MyJComboBox getButtonsTask() {
+        MyJComboBox buttonsTask = new MyJComboBox();
+        buttonsTask.addItem(0, "Call who?");
+        for (int i = 1; i <= 14; i++) {
+            buttonsTask.addItem(i, "Auth " + i);
+        }
+        buttonsTask.addItem(15, "SOS standard");
+        return buttonsTask;
+    }
+
+    /** Selects the radio button whose action command is the value. */
+    public static void setRadioButtonValue(ButtonGroup group, String value) {
+        Enumeration<AbstractButton> e = group.getElements();
+        while (e.hasMoreElements()) {
+            AbstractButton b = e.nextElement();
+            if (b.getActionCommand().equals(value)) {
+                b.setSelected(true);
+            }
+        }
+    }
+
+    /** The chosen radio button's action command; null when none is chosen. */
+    public static String getRadioButtonValue(ButtonGroup group) {
+        return group.getSelection() == null ? null : group.getSelection().getActionCommand();
+    }
+
+    /**
+     * Device settings in the panels' keys: lists and child objects are flattened in place into
+     * "list$i_key" and "map_key" keys, as HandlerListMap does for the other panels.
+     */
+    public static JSONObject map2ChildMap(JSONObject configData) {
+        HandlerChain.Builder(configData).addHandler(HandlerListMap.INSTANCE).handleRequest();
+        return configData;
+    }
+
+    /** The reverse, on a copy: the panels' keys rebuilt into the lists and objects the device takes. */
+    public static JSONObject childMap2Map(JSONObject configData) {
+        JSONObject copy = JSONObject.parseObject(configData.toJSONString());
+        HandlerChain.Builder(copy).addHandler(HandlerListMap.INSTANCE).handleResponse();
+        return copy;
+    }
+
     public static void showPasswordJDialog(int code) {
         // key codes 64 and 18 open the password dialog, any other key hides it
         if (code == 64 || code == 18) {
@@ -394,6 +555,9 @@ public class PanelUtil {
                         bloodType = bloodType + 12;
                     }
                     jsonData.put(key, bloodType);
+                } else if (object instanceof MyJComboBox) {
+                    // A newer panel's combo holds the value as its entry's id.
+                    jsonData.put(key, ((MyJComboBox) object).getSelectedId());
                 } else if (key.equals("locale")) {
                     jsonData.put(key, cbBox.getSelectedItem());
                 } else {
@@ -445,6 +609,15 @@ public class PanelUtil {
                     } else if (object instanceof MultiComboBox) {
                         MultiComboBox cbBox = (MultiComboBox) object;
                         cbBox.setComboVc(Convert.toLong(data));
+                    } else if (object instanceof MyJComboBox) {
+                        // A newer panel's combo shows the entry whose id is the value; a time
+                        // zone's id is its offset in hours.
+                        MyJComboBox cbBox = (MyJComboBox) object;
+                        if (entry.getKey().equals("timeZone")) {
+                            cbBox.setSelectedByPredicate(id -> Convert.toFloat(id).equals(Convert.toFloat(data)));
+                        } else {
+                            cbBox.setSelectedByPredicate(id -> Convert.toStr(id).equals(Convert.toStr(data)));
+                        }
                     } else if (object instanceof JComboBox) {
                         JComboBox<String> cbBox = (JComboBox<String>) object;
                         if (entry.getKey().equals("timeZone")) {
