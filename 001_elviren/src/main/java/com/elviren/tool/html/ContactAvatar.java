@@ -150,7 +150,7 @@ public class ContactAvatar {
             JTextField input_headURL = (JTextField) panePhone.get(photoKey + "_headURL");
             input_headURL.setName(defaultIcon);
             input_headURL.setText("");
-            display.dispose();
+            display.asyncExec(shell::dispose);
             return;
         }
 
@@ -176,8 +176,10 @@ public class ContactAvatar {
             input_photo.setText("sdcard/" + directory + "/" + photoKey + ".png");
             JButton button_avatar = (JButton) panePhone.get(photoKey + "_avatar");
             PublicUtil.resetImage(button_avatar, target);
-            // Disposing the display ends the event loop in show().
-            display.dispose();
+            // Closing the shell ends the event loop in show(). It is closed after the page's call
+            // has returned: disposing the browser inside its own callback waits on the page and
+            // holds the Swing thread for seconds.
+            display.asyncExec(shell::dispose);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -203,6 +205,6 @@ public class ContactAvatar {
 
         button_avatar.setIcon(avatar);
         button_avatar.setPressedIcon(avatar);
-        display.dispose();
+        display.asyncExec(shell::dispose);
     }
 }
