@@ -8,6 +8,7 @@ import com.elviren.tool.model.CMD_Public;
 import com.fazecast.jSerialComm.SerialPort;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdModel;
+import com.jalravia.ev07b.service.HeadService;
 
 import java.awt.Window;
 import java.io.File;
@@ -195,7 +196,7 @@ class SerialLinkTest {
     @Test
     void theWaiterGetsItsOwnReplyAndNullOnATimeout() throws Exception {
         connect("EV07B", "Bluetooth", port);
-        int sequenceId = ++MainPane.sequenceId;
+        int sequenceId = HeadService.INSTANCE.getSequenceId(true);
         long start = System.currentTimeMillis();
         MainPane.sendData(CMD_Public.heatBeat(sequenceId));
         Map<String, Object> reply = MainPane.receiveData(sequenceId, 3000);
@@ -203,14 +204,14 @@ class SerialLinkTest {
         assertTrue(System.currentTimeMillis() - start < 3000);
         assertEquals(sequenceId, ((Map<?, ?>) reply.get("cmdHeadData")).get("sequenceId"));
 
-        assertNull(MainPane.receiveData(++MainPane.sequenceId, 300));
+        assertNull(MainPane.receiveData(HeadService.INSTANCE.getSequenceId(true), 300));
     }
 
     @Test
     void aReplyToAnotherSequenceIdDoesNotWakeTheWaiter() throws Exception {
         connect("EV07B", "Bluetooth", port);
-        int other = ++MainPane.sequenceId;
-        int mine = ++MainPane.sequenceId;
+        int other = HeadService.INSTANCE.getSequenceId(true);
+        int mine = HeadService.INSTANCE.getSequenceId(true);
         long start = System.currentTimeMillis();
         MainPane.sendData(CMD_Public.heatBeat(other));
         assertNull(MainPane.receiveData(mine, 1000));

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elviren.tool.bluetooth.BlueSerialJDialog;
 import com.elviren.tool.bluetooth.ScanWiFiJDialog;
 import com.elviren.util.Constants;
+import com.jalravia.ev07b.service.HeadService;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,14 +57,14 @@ class LinksTest {
         Map<String, Object> config = new HashMap<>();
         config.put("apn", "internet.example");
         config.put("apnUserName", "user1");
-        int write = ++MainPane.sequenceId;
+        int write = HeadService.INSTANCE.getSequenceId(true);
         MainPane.sendData(MainPane.protocol.getByteData(MainPane.protocol.getCommandHead(write, true),
                 MainPane.protocol.getCommand_config(config)));
         assertTrue(MainPane.receiveData(write, 3000) != null);
 
         Map<String, Object> read = new HashMap<>();
         read.put("Read", new byte[]{64, 65});
-        int seq = ++MainPane.sequenceId;
+        int seq = HeadService.INSTANCE.getSequenceId(true);
         MainPane.sendData(MainPane.protocol.getByteData(MainPane.protocol.getCommandHead(seq, true),
                 MainPane.protocol.getCommand_config(read)));
         JSONObject reply = new JSONObject(MainPane.receiveData(seq, 3000));
