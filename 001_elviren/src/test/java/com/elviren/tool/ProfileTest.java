@@ -27,10 +27,11 @@ import org.junit.jupiter.api.io.TempDir;
 class ProfileTest {
 
     /**
-     * Saving these needs a device: EV-05 pushes its avatar folders over the EVD link first, DS02 and
-     * DS3 keep the device's own info (version...) in the profile, which a blank panel lacks.
+     * DS02 and DS3 keep the device's own info (version, module...) in the profile: a panel not yet
+     * read from a device has none to save. (EV-05 pushes its avatar folders to the EVD device listed
+     * first, the evd stand-in here.)
      */
-    private static final List<String> NEED_A_DEVICE = List.of("EV-05", "DS02", "DS3");
+    private static final List<String> NEED_A_DEVICE = List.of("DS02", "DS3");
 
     @TempDir
     Path dir;
@@ -44,7 +45,7 @@ class ProfileTest {
                 models.add(item.getText());
             }
         }
-        assertEquals(12, models.size(), models.toString());
+        assertEquals(13, models.size(), models.toString());
         for (String model : models) {
             ProgramUnderTest.click("Model", model);
             ProgramUnderTest.flush();
