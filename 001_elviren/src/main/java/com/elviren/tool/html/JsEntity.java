@@ -2,6 +2,7 @@ package com.elviren.tool.html;
 
 import com.alibaba.fastjson.JSON;
 import com.elviren.tool.MainPane;
+import com.elviren.util.Constants;
 
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class JsEntity {
 	}
 	
 	public String changeImage() {
-		String filePath = MainPane.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "NumberPhotoPath", ".");
+		String filePath = Constants.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "NumberPhotoPath", ".");
 		JFileChooser chooser = new JFileChooser(filePath);
 		FileNameExtensionFilter filter = new FileNameExtensionFilter(
 			        "*.png,*.jpg", "png","jpg");

@@ -3,14 +3,18 @@ package com.elviren.tool.model;
 import com.alibaba.fastjson.JSON;
 import com.elviren.tool.CheckDocument;
 import com.elviren.tool.MainPane;
-import com.elviren.tool.PlaceholderTextField;
-import com.elviren.tool.TabbedPaneUI;
-import com.elviren.util.DialogUtil;
-import com.jalravia.ev07b.CMD_DataBody;
-import com.jalravia.ev07b.CMD_DataHead;
+import com.elviren.tool.event.CmdData;
+import com.jalravia.event.RD_Condition;
+import com.elviren.tool.BottomStatusPanel;
+import com.elviren.util.Constants;
+import com.elviren.tool.customUI.PlaceholderTextField;
+import com.elviren.tool.customUI.TabbedPaneUI;
+import com.elviren.tool.MessageDialog;
+import com.jalravia.ev07b.model.CmdBody;
+import com.jalravia.ev07b.model.CmdHead;
 import com.jalravia.util.BytesUtil;
-import com.jalravia.util.RD_ObserverCallBack;
-import com.jalravia.util.ReturnDataUtil;
+import com.jalravia.event.RD_ObserverCallBack;
+import com.jalravia.event.ReturnDataUtil;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -19,7 +23,6 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -87,7 +90,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		FlowLayout f = (FlowLayout) this.getLayout();
 		f.setHgap(0);
 		f.setVgap(0);
-		TabbedPaneUI customTabUI = new TabbedPaneUI();
+		TabbedPaneUI customTabUI = new TabbedPaneUI(172, 56);
 		tabbedpane.setUI(customTabUI);
 		this.add(tabbedpane);
 
@@ -153,7 +156,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 			PlaceholderTextField input_bwl=new PlaceholderTextField();
 			input_bwl.setPlaceholder("Bluetooth Mac");
 			input_bwl.setBounds(new Rectangle(lab_w-50+s, 14*2+47*i, input_w-38, height));
-			input_bwl.getDocument().addDocumentListener(new CheckDocument(input_bwl, CheckDocument.regex_mac));
+			input_bwl.getDocument().addDocumentListener(new CheckDocument(text -> input_bwl.setForeground(text.matches(CheckDocument.regex_mac) ? Color.BLACK : Color.RED)));
 			bleWhiteListPanel.add(input_bwl);
 			paneChargingBase.put(input_ble[i]+"_mac", input_bwl);
 			
@@ -178,14 +181,14 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		PlaceholderTextField input1=new PlaceholderTextField();
 		input1.setPlaceholder("Latitude");
 		input1.setBounds(new Rectangle(lab_w+15+s, 14*2, 100, height));
-		input1.getDocument().addDocumentListener(new CheckDocument(input1, CheckDocument.regex_lat));
+		input1.getDocument().addDocumentListener(new CheckDocument(text -> input1.setForeground(text.matches(CheckDocument.regex_lat) ? Color.BLACK : Color.RED)));
 		bleAddressPanel.add(input1);
 		paneChargingBase.put("bleLoc_lat", input1);
 
 		PlaceholderTextField input2=new PlaceholderTextField();
 		input2.setPlaceholder("Longitude");
 		input2.setBounds(new Rectangle(lab_w+15+s+110, 14*2, 100, height));
-		input2.getDocument().addDocumentListener(new CheckDocument(input2, CheckDocument.regex_lng));
+		input2.getDocument().addDocumentListener(new CheckDocument(text -> input2.setForeground(text.matches(CheckDocument.regex_lng) ? Color.BLACK : Color.RED)));
 		bleAddressPanel.add(input2);
 		paneChargingBase.put("bleLoc_lng", input2);
 
@@ -197,7 +200,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		input3.setPlaceholder("eg: office");
 		input3.setBounds(new Rectangle(lab_w+15+s, 14*2+47, input_w-8, height));
 		// The description accepts any characters, up to 16 of them.
-		input3.getDocument().addDocumentListener(new CheckDocument(input3, "^[\\w\\W]{0,16}$"));
+		input3.getDocument().addDocumentListener(new CheckDocument(text -> input3.setForeground(text.matches("^[\\w\\W]{0,16}$") ? Color.BLACK : Color.RED)));
 		bleAddressPanel.add(input3);
 		paneChargingBase.put("bleLoc_describe", input3);
 		//Volume Option
@@ -217,7 +220,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		input_speakerVolume.setPlaceholder("0~100");
 		input_speakerVolume.setBounds(new Rectangle(230+s, 14*2+47*(1-1), input_w-118, height));
 		// Volume is limited to whole numbers 0 to 100 with no leading zeros.
-		input_speakerVolume.getDocument().addDocumentListener(new CheckDocument(input_speakerVolume, "^([0-9]|[1-9][0-9]|100)$"));
+		input_speakerVolume.getDocument().addDocumentListener(new CheckDocument(text -> input_speakerVolume.setForeground(text.matches("^([0-9]|[1-9][0-9]|100)$") ? Color.BLACK : Color.RED)));
 		volumePanel.add(input_speakerVolume);
 		paneChargingBase.put("speakerVolume", input_speakerVolume);
 		//LED
@@ -254,11 +257,11 @@ public class Model_ChargingBase extends Model implements ActionListener {
 	}
 	private void listenReceiveData() {
 		String[] keyList={"data_hid","data_com"};
-		ReturnDataUtil.getObserverData(keyList,new RD_ObserverCallBack.RD_CallBack() {
+		ReturnDataUtil.getObserverData(keyList,new RD_ObserverCallBack.CallBack() {
 			@Override
-			public void doWorkData(Object object,Map<String,String> condition) {
+			public void doWorkData(Object object, RD_Condition condition) {
 				//设置电量显示
-				String type=condition.get("type");
+				String type=condition.getDateType();
 				// Incoming data is shared by every model. It is applied only while this model is
 				// the one currently shown, so a reply meant for another screen is not written into
 				// these fields.
@@ -274,8 +277,8 @@ public class Model_ChargingBase extends Model implements ActionListener {
 							// This assumes every read reply with configData also carries a battery
 							// map holding an int. Without it, the unboxing cast fails after the
 							// fields have already been filled.
-							MainPane.setBattery((int) battery.get("battery"));
-							DialogUtil.showMessage(MainPane.getThisModel(), "Read successfully.", 1000);
+							BottomStatusPanel.setBattery((int) battery.get("battery"));
+							MessageDialog.show(MainPane.getThisModel(), "Read successfully.", 1000);
 						}
 						Map<String,Object> responseData=(Map<String, Object>) cmdBodyData.get("responseData");
 						if(responseData!=null) {
@@ -287,7 +290,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 							}else if(returnMsg.equals("error")) {
 								returnMsg="ERROR:"+responseData.get("msg").toString();
 							}
-							DialogUtil.showMessage(MainPane.getThisModel(), returnMsg, 2000);
+							MessageDialog.show(MainPane.getThisModel(), returnMsg, 2000);
 						}
 					}
 				}
@@ -421,9 +424,9 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		map_data.put("Read", null);
 		// The sequence id is shared through MainPane and bumped before each command is built, so
 		// every request gets a fresh number. Reads, saves and profile writes all use it.
-		CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId, true);
-		CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_config(map_data);
-		byte[] sendData = MainPane.getProtocol().getByteData(cmd_headData, cmd_bodyData);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
+		byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 		MainPane.sendData(sendData);
 	}
 
@@ -465,11 +468,11 @@ public class Model_ChargingBase extends Model implements ActionListener {
 	 * sent. The decode is only for logging and does not change the bytes sent.
 	 */
 	public void savePanel(Map<String, Object> map_data) {
-		CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId,true);
-		CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_config(map_data);
-		byte[] sendData = MainPane.getProtocol().getByteData(cmd_headData,cmd_bodyData);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId,true);
+		CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
+		byte[] sendData = MainPane.protocol.getByteData(cmd_headData,cmd_bodyData);
 		log.debug("send_data="+BytesUtil.bytes2HexStr(sendData));
-		log.debug(JSON.toJSONString(MainPane.getProtocol().protocolAnalysis(sendData)));
+		log.debug(JSON.toJSONString(MainPane.protocol.protocolAnalysis(sendData)));
 		MainPane.sendData(sendData);
 	}
 
@@ -477,7 +480,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		clearPanel(paneInformation);
 		clearPanel(paneChargingBase);
 		// -1 is passed to clear the battery display, since no device data is loaded any more.
-		MainPane.setBattery(-1);
+		BottomStatusPanel.setBattery(-1);
 	}
 
 	public void clearPanel(Map<String,Object> paneObject) {
@@ -512,8 +515,8 @@ public class Model_ChargingBase extends Model implements ActionListener {
 	 * holding several frames applies each one in order, so later frames overwrite the fields of
 	 * earlier ones.
 	 */
-	public void readProfile() throws IOException {
-		String filePath = MainPane.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "readProfile", ".");
+	public void readProfile() {
+		String filePath = Constants.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "readProfile", ".");
 		JFileChooser chooser= new JFileChooser(filePath);
 		FileNameExtensionFilter filter = new FileNameExtensionFilter("*.bin", "bin");
 		chooser.setFileFilter(filter);
@@ -521,9 +524,9 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		int returnVal = chooser.showOpenDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			String path = chooser.getSelectedFile().getPath();
-			MainPane.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "readProfile", path);
-			byte[] data = Files.readAllBytes(new File(path).toPath());
-			List<Map<String,Map<String,Object>>> listData = MainPane.getProtocol().protocolAnalysis(data);
+			Constants.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "readProfile", path);
+			byte[] data = cn.hutool.core.io.FileUtil.readBytes(path);
+			List<Map<String,Map<String,Object>>> listData = MainPane.protocol.protocolAnalysis(data);
 			for (Map<String,Map<String,Object>> data_ : listData) {
 				// Every frame in the file is assumed to carry cmdBodyData with configData. A frame
 				// without cmdBodyData would fail here.
@@ -538,8 +541,8 @@ public class Model_ChargingBase extends Model implements ActionListener {
 	 * The file holds one complete config command frame, built exactly as for a save. Building it
 	 * also uses up a sequence id.
 	 */
-	public void writeProfile() throws IOException {
-		String filePath = MainPane.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "writeProfile", ".");
+	public void writeProfile() {
+		String filePath = Constants.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "writeProfile", ".");
 		JFileChooser chooser= new JFileChooser(filePath);
 		FileNameExtensionFilter filter = new FileNameExtensionFilter("*.bin", "bin");
 		chooser.setFileFilter(filter);
@@ -547,14 +550,23 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		int returnVal = chooser.showSaveDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			String path = chooser.getSelectedFile().getPath();
-			MainPane.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "writeProfile", path);
+			Constants.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "writeProfile", path);
 			//获取面板数据
 			Map<String,Object> dataAll=getPanel(paneInformation);
 			dataAll.putAll(getPanel(paneChargingBase));
-			CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId, true);
-			CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_config(dataAll);
-			byte[] bytesArray = MainPane.getProtocol().getByteData(cmd_headData, cmd_bodyData);
-			Files.write(Paths.get(path),bytesArray);
+			CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+			CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(dataAll);
+			byte[] bytesArray = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
+			cn.hutool.core.io.FileUtil.writeBytes(bytesArray, path);
 		}
+	}
+
+	/** Replies reach this panel through its observer (listenReceiveData()). */
+	@Override
+	public void listenReceiveData(CmdData cmdData) {
+	}
+
+	@Override
+	public void setConfigFile() {
 	}
 }

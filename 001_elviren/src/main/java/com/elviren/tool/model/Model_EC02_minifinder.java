@@ -3,15 +3,18 @@ package com.elviren.tool.model;
 import com.alibaba.fastjson.JSON;
 import com.elviren.tool.CheckDocument;
 import com.elviren.tool.MainPane;
-import com.elviren.tool.PlaceholderTextField;
-import com.elviren.tool.TabbedPaneUI;
+import com.elviren.tool.event.CmdData;
+import com.jalravia.event.RD_Condition;
+import com.elviren.tool.BottomStatusPanel;
+import com.elviren.tool.customUI.PlaceholderTextField;
+import com.elviren.tool.customUI.TabbedPaneUI;
 import com.elviren.tool.html.JDialog_mapgeo;
 import com.elviren.util.Constants;
-import com.elviren.util.DialogUtil;
-import com.jalravia.ev07b.CMD_DataBody;
-import com.jalravia.ev07b.CMD_DataHead;
-import com.jalravia.util.RD_ObserverCallBack;
-import com.jalravia.util.ReturnDataUtil;
+import com.elviren.tool.MessageDialog;
+import com.jalravia.ev07b.model.CmdBody;
+import com.jalravia.ev07b.model.CmdHead;
+import com.jalravia.event.RD_ObserverCallBack;
+import com.jalravia.event.ReturnDataUtil;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -20,7 +23,6 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.DecimalFormat;
@@ -88,7 +90,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		int button_w = 85;
 		int chbox_w = 80;
 
-		setBackground(MainPane.background);
+		setBackground(Constants.background);
 
 		tabbedpane = new JTabbedPane();
 		tabbedpane.setBorder(new EmptyBorder(0, 0, 0, 0));
@@ -96,7 +98,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		FlowLayout f = (FlowLayout) this.getLayout();
 		f.setHgap(0);
 		f.setVgap(0);
-		TabbedPaneUI customTabUI = new TabbedPaneUI();
+		TabbedPaneUI customTabUI = new TabbedPaneUI(172, 56);
 		tabbedpane.setUI(customTabUI);
 		this.add(tabbedpane);
 
@@ -140,7 +142,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		panel_wifi.setLayout(null);
 		tabbedpane.add("WIFI Setting", panel_wifi);
 
-		tabbedpane.setBackground(MainPane.background);
+		tabbedpane.setBackground(Constants.background);
 		tabbedpane.setTabPlacement(JTabbedPane.LEFT);
 
 		// 系统信息
@@ -188,7 +190,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					input.setPlaceholder("0~999999");
 					input.setBounds(new Rectangle(lab_input_w + lab_w2 + toggleBtn_w + 8, s + row * j, 128, height));
 					// Accepts 0 to 6 digits, which covers 0 to 999999.
-					input.getDocument().addDocumentListener(new CheckDocument(input, "^\\d{0,6}$"));
+					input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches("^\\d{0,6}$") ? Color.BLACK : Color.RED)));
 					panel_information.add(input);
 					paneInformation.put(input_Information[i][j] + "_password", input);
 				} else if (i == 1 && j == 3) {
@@ -217,7 +219,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					PlaceholderTextField input = new PlaceholderTextField();
 					input.setPlaceholder("from");
 					input.setBounds(new Rectangle(lab_input_w + lab_w2 + toggleBtn_w + 10, s + row * j, 60, height));
-					input.getDocument().addDocumentListener(new CheckDocument(input, CheckDocument.regex_time_hm));
+					input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches(CheckDocument.regex_time_hm) ? Color.BLACK : Color.RED)));
 					panel_information.add(input);
 					paneInformation.put(input_Information[i][j] + "_from", input);
 
@@ -225,7 +227,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					input2.setPlaceholder("to");
 					input2.setBounds(
 							new Rectangle(lab_input_w + lab_w2 + toggleBtn_w + 60 + 16, s + row * j, 60, height));
-					input2.getDocument().addDocumentListener(new CheckDocument(input2, CheckDocument.regex_time_hm));
+					input2.getDocument().addDocumentListener(new CheckDocument(text -> input2.setForeground(text.matches(CheckDocument.regex_time_hm) ? Color.BLACK : Color.RED)));
 					panel_information.add(input2);
 					paneInformation.put(input_Information[i][j] + "_to", input2);
 				} else {
@@ -252,7 +254,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		PlaceholderTextField input_smsPrefix = new PlaceholderTextField();
 		input_smsPrefix.setPlaceholder("0~20 bytes");
 		input_smsPrefix.setBounds(new Rectangle(lab_input_w + lab_w2 + toggleBtn_w + 10, s + row * 6, 128, height));
-		input_smsPrefix.getDocument().addDocumentListener(new CheckDocument(input_smsPrefix, "^[\\w\\W]{0,20}$"));
+		input_smsPrefix.getDocument().addDocumentListener(new CheckDocument(text -> input_smsPrefix.setForeground(text.matches("^[\\w\\W]{0,20}$") ? Color.BLACK : Color.RED)));
 		panel_information.add(input_smsPrefix);
 		paneInformation.put("smsOption_prefix", input_smsPrefix);
 
@@ -301,7 +303,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 				input.setPlaceholder("Phone number");
 				input.setBounds(
 						new Rectangle(lab_w + s + lab_input_w * i - 50, row * 1 + row * j, input_w, height));
-				input.getDocument().addDocumentListener(new CheckDocument(input, CheckDocument.regex_phone));
+				input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches(CheckDocument.regex_phone) ? Color.BLACK : Color.RED)));
 				panel_phone.add(input);
 				panePhone.put(input_phone[i][j] + "_number", input);
 
@@ -367,8 +369,8 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					// upload accepts 10 or more up to nine digits, and uploadLazy accepts 300 or
 					// more up to nine digits.
 					input.getDocument()
-							.addDocumentListener(new CheckDocument(input,
-									"^([6-9]\\d{2}|[1-9]\\d{3,4}|[1-5]\\d{5}|60[0-3]\\d{3}|604[0-7]\\d{2}|604800)$"));
+							.addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches(
+									"^([6-9]\\d{2}|[1-9]\\d{3,4}|[1-5]\\d{5}|60[0-3]\\d{3}|604[0-7]\\d{2}|604800)$") ? Color.BLACK : Color.RED)));
 					input.setVisible(false);
 					panel_systems.add(input);
 					paneSystems.put(input_systems[i][j] + "_time", input);
@@ -376,7 +378,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					PlaceholderTextField input2 = new PlaceholderTextField();
 					input2.setPlaceholder("S/M/H");
 					input2.setBounds(new Rectangle(229, s + row * j, 60, height));
-					input2.getDocument().addDocumentListener(new CheckDocument(input2, "^([1-9]\\d|[1-9]\\d{2,8})$"));
+					input2.getDocument().addDocumentListener(new CheckDocument(text -> input2.setForeground(text.matches("^([1-9]\\d|[1-9]\\d{2,8})$") ? Color.BLACK : Color.RED)));
 					input2.setVisible(false);
 					panel_systems.add(input2);
 					paneSystems.put("timeInterval_upload", input2);
@@ -385,7 +387,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					input3.setPlaceholder("S/M/H");
 					input3.setBounds(new Rectangle(229 + 65, s + row * j, 60, height));
 					input3.getDocument()
-							.addDocumentListener(new CheckDocument(input3, "^([3-9]\\d{2}|[1-9]\\d{3,8})$"));
+							.addDocumentListener(new CheckDocument(text -> input3.setForeground(text.matches("^([3-9]\\d{2}|[1-9]\\d{3,8})$") ? Color.BLACK : Color.RED)));
 					input3.setVisible(false);
 					panel_systems.add(input3);
 					paneSystems.put("timeInterval_uploadLazy", input3);
@@ -419,8 +421,8 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 									110, height));
 					// Accepts 60 to 86400, matching the heart-beat range used on the information
 					// tab.
-					input_heartBeat.getDocument().addDocumentListener(new CheckDocument(input_heartBeat,
-							"^([6-9][0-9]|[1-9]\\d{2}|[1-9]\\d{3}|[1-7]\\d{4}|8[0-5]\\d{3}|86[0-3]\\d{2}|86400)$"));
+					input_heartBeat.getDocument().addDocumentListener(new CheckDocument(text -> input_heartBeat.setForeground(text.matches(
+							"^([6-9][0-9]|[1-9]\\d{2}|[1-9]\\d{3}|[1-7]\\d{4}|8[0-5]\\d{3}|86[0-3]\\d{2}|86400)$") ? Color.BLACK : Color.RED)));
 					panel_systems.add(input_heartBeat);
 					paneSystems.put(input_systems[i][j] + "_heartBeat", input_heartBeat);
 				} else if (i == 1 && j == 3) {
@@ -443,19 +445,19 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					PlaceholderTextField input = new PlaceholderTextField();
 					if (i == 1 && j == 0) {
 						input.setPlaceholder("0~32 bytes");
-						input.getDocument().addDocumentListener(new CheckDocument(input, "^[\\w\\W]{0,32}$"));
+						input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches("^[\\w\\W]{0,32}$") ? Color.BLACK : Color.RED)));
 					} else if (i == 1 && j == 1) {
 						input.setPlaceholder("0~16 bytes");
-						input.getDocument().addDocumentListener(new CheckDocument(input, "^[\\w\\W]{0,16}$"));
+						input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches("^[\\w\\W]{0,16}$") ? Color.BLACK : Color.RED)));
 					} else if (i == 1 && j == 2) {
 						input.setPlaceholder("0~16 bytes");
-						input.getDocument().addDocumentListener(new CheckDocument(input, "^[\\w\\W]{0,16}$"));
+						input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches("^[\\w\\W]{0,16}$") ? Color.BLACK : Color.RED)));
 					} else if (i == 1 && j == 4) {
 						input.setPlaceholder("0~50 bytes");
-						input.getDocument().addDocumentListener(new CheckDocument(input, "^[\\w\\W]{0,50}$"));
+						input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches("^[\\w\\W]{0,50}$") ? Color.BLACK : Color.RED)));
 					} else if (i == 1 && j == 5) {
 						input.setPlaceholder("0~65535");
-						input.getDocument().addDocumentListener(new CheckDocument(input, CheckDocument.regex_int));
+						input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches(CheckDocument.regex_int) ? Color.BLACK : Color.RED)));
 					}
 					input.setBounds(
 							new Rectangle(154 + lab_input_w * i, s + row * j, input_w, height));
@@ -476,7 +478,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		input_time.setPlaceholder("Unit: S/M/H");
 		input_time.setBounds(new Rectangle(s + lab_w2, s * 2, input_w - 58, height));
 		input_time.getDocument()
-				.addDocumentListener(new CheckDocument(input_time, "^([1-9][0-9]|[1-5][0-9][0-9]|600)$"));
+				.addDocumentListener(new CheckDocument(text -> input_time.setForeground(text.matches("^([1-9][0-9]|[1-5][0-9][0-9]|600)$") ? Color.BLACK : Color.RED)));
 		continuLocatePanel.add(input_time);
 		paneSystems.put("continueLocate_interval", input_time);
 
@@ -487,7 +489,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		input_last.setPlaceholder("Unit: S/M/H");
 		input_last.setBounds(new Rectangle(s + lab_w2, 75, input_w - 58, height));
 		input_last.getDocument().addDocumentListener(
-				new CheckDocument(input_last, "^([6-9][0-9]|[0-9][0-9][0-9]|1[0-7][0-9][0-9]|1800)$"));
+				new CheckDocument(text -> input_last.setForeground(text.matches("^([6-9][0-9]|[0-9][0-9][0-9]|1[0-7][0-9][0-9]|1800)$") ? Color.BLACK : Color.RED)));
 		continuLocatePanel.add(input_last);
 		paneSystems.put("continueLocate_time", input_last);
 
@@ -504,7 +506,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		input_gpsurl.setPlaceholder("0~40 bytes");
 		input_gpsurl.setText(Constants.url_gps);
 		input_gpsurl.setBounds(new Rectangle(89, s * 2, input_w + 42, height));
-		input_gpsurl.getDocument().addDocumentListener(new CheckDocument(input_gpsurl, "^[\\w\\W]{0,40}$"));
+		input_gpsurl.getDocument().addDocumentListener(new CheckDocument(text -> input_gpsurl.setForeground(text.matches("^[\\w\\W]{0,40}$") ? Color.BLACK : Color.RED)));
 		urlPanel.add(input_gpsurl);
 		paneSystems.put("smsgpsurl", input_gpsurl);
 
@@ -515,7 +517,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		input_wifiurl.setPlaceholder("0~40 bytes");
 		input_wifiurl.setText(Constants.url_wifi);
 		input_wifiurl.setBounds(new Rectangle(89, 75, input_w + 42, height));
-		input_wifiurl.getDocument().addDocumentListener(new CheckDocument(input_wifiurl, "^[\\w\\W]{0,40}$"));
+		input_wifiurl.getDocument().addDocumentListener(new CheckDocument(text -> input_wifiurl.setForeground(text.matches("^[\\w\\W]{0,40}$") ? Color.BLACK : Color.RED)));
 		urlPanel.add(input_wifiurl);
 		paneSystems.put("smswifiurl", input_wifiurl);
 
@@ -572,7 +574,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 				button_time.setBounds(
 						new Rectangle(s + 66 + 82 + 10 + 125 + 10 + input_w - 68 + 10, s * 2 + row * j, 115, height));
 				// Accepts 10 to 100, in units of 0.1 s, which is 1 to 10 seconds.
-				button_time.getDocument().addDocumentListener(new CheckDocument(button_time, "^([1-9][0-9]|100)$"));
+				button_time.getDocument().addDocumentListener(new CheckDocument(text -> button_time.setForeground(text.matches("^([1-9][0-9]|100)$") ? Color.BLACK : Color.RED)));
 				buttonsPanel.add(button_time);
 				paneButtons.put(input_buttons[i][j] + "_time", button_time);
 
@@ -605,7 +607,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		PlaceholderTextField input_ringsTime = new PlaceholderTextField();
 		input_ringsTime.setPlaceholder("1~60s Unit: S/M/H");
 		input_ringsTime.setBounds(new Rectangle(s + 100, s * 2, input_w - 58, height));
-		input_ringsTime.getDocument().addDocumentListener(new CheckDocument(input_ringsTime, "^([0-9]|[1-5][0-9]|60)$"));
+		input_ringsTime.getDocument().addDocumentListener(new CheckDocument(text -> input_ringsTime.setForeground(text.matches("^([0-9]|[1-5][0-9]|60)$") ? Color.BLACK : Color.RED)));
 		sosPanel.add(input_ringsTime);
 		paneButtons.put("sosOption_ringsTime", input_ringsTime);
 
@@ -615,7 +617,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		PlaceholderTextField input_holdTime = new PlaceholderTextField();
 		input_holdTime.setPlaceholder("0~65535s Unit: S/M/H");
 		input_holdTime.setBounds(new Rectangle(s + 100, 75, input_w - 58, height));
-		input_holdTime.getDocument().addDocumentListener(new CheckDocument(input_holdTime, CheckDocument.regex_int));
+		input_holdTime.getDocument().addDocumentListener(new CheckDocument(text -> input_holdTime.setForeground(text.matches(CheckDocument.regex_int) ? Color.BLACK : Color.RED)));
 		sosPanel.add(input_holdTime);
 		paneButtons.put("sosOption_holdTime", input_holdTime);
 
@@ -625,7 +627,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		PlaceholderTextField input_loops = new PlaceholderTextField();
 		input_loops.setPlaceholder("0~10, 0 means infinite");
 		input_loops.setBounds(new Rectangle(s + 100, row * 2 + 28, input_w - 58, height));
-		input_loops.getDocument().addDocumentListener(new CheckDocument(input_loops, "^([0-9]|10)$"));
+		input_loops.getDocument().addDocumentListener(new CheckDocument(text -> input_loops.setForeground(text.matches("^([0-9]|10)$") ? Color.BLACK : Color.RED)));
 		sosPanel.add(input_loops);
 		paneButtons.put("sosOption_loops", input_loops);
 
@@ -643,7 +645,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		input_ringToneVolume.setPlaceholder("0~100");
 		input_ringToneVolume.setBounds(new Rectangle(s + 250, s * 2, 100, height));
 		input_ringToneVolume.getDocument()
-				.addDocumentListener(new CheckDocument(input_ringToneVolume, "^([0-9]|[1-9][0-9]|100)$"));
+				.addDocumentListener(new CheckDocument(text -> input_ringToneVolume.setForeground(text.matches("^([0-9]|[1-9][0-9]|100)$") ? Color.BLACK : Color.RED)));
 		volumePanel.add(input_ringToneVolume);
 		paneButtons.put("ringToneVolume", input_ringToneVolume);
 
@@ -654,7 +656,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		input_speakerVolume.setPlaceholder("0~100");
 		input_speakerVolume.setBounds(new Rectangle(s + 250, 75, 100, height));
 		input_speakerVolume.getDocument()
-				.addDocumentListener(new CheckDocument(input_speakerVolume, "^([0-9]|[1-9][0-9]|100)$"));
+				.addDocumentListener(new CheckDocument(text -> input_speakerVolume.setForeground(text.matches("^([0-9]|[1-9][0-9]|100)$") ? Color.BLACK : Color.RED)));
 		volumePanel.add(input_speakerVolume);
 		paneButtons.put("speakerVolume", input_speakerVolume);
 
@@ -664,7 +666,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		PlaceholderTextField input_micVolume = new PlaceholderTextField();
 		input_micVolume.setPlaceholder("0~15");
 		input_micVolume.setBounds(new Rectangle(s + 250, row * 2 + 28, 100, height));
-		input_micVolume.getDocument().addDocumentListener(new CheckDocument(input_micVolume, "^([0-9]|1[0-5])$"));
+		input_micVolume.getDocument().addDocumentListener(new CheckDocument(text -> input_micVolume.setForeground(text.matches("^([0-9]|1[0-5])$") ? Color.BLACK : Color.RED)));
 		volumePanel.add(input_micVolume);
 		paneButtons.put("micVolume", input_micVolume);
 
@@ -869,7 +871,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					input.setPlaceholder("Radius");
 					input.setBounds(
 							new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 200, s + row * j, 70, height));
-					input.getDocument().addDocumentListener(new CheckDocument(input, CheckDocument.regex_int));
+					input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches(CheckDocument.regex_int) ? Color.BLACK : Color.RED)));
 					panel_alert.add(input);
 					paneAlert.put(input_alert[i][j] + "_radius", input);
 
@@ -898,7 +900,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					input_speed.setPlaceholder("20~400 Unit: km/h");
 					input_speed.setBounds(new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 10, s + row * j, 178, height));
 					input_speed.getDocument()
-							.addDocumentListener(new CheckDocument(input_speed, "^([2-9][0-9]|[1-3][0-9][0-9]|400)$"));
+							.addDocumentListener(new CheckDocument(text -> input_speed.setForeground(text.matches("^([2-9][0-9]|[1-3][0-9][0-9]|400)$") ? Color.BLACK : Color.RED)));
 					panel_alert.add(input_speed);
 					paneAlert.put(input_alert[i][j] + "_speed", input_speed);
 				} else if (j == 5) {
@@ -906,7 +908,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					PlaceholderTextField input = new PlaceholderTextField();
 					input.setPlaceholder("Angle: 0~90 degree");
 					input.setBounds(new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 10, s + row * j, 178, height));
-					input.getDocument().addDocumentListener(new CheckDocument(input, "^([0-9]|[1-8][0-9]|90)$"));
+					input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches("^([0-9]|[1-8][0-9]|90)$") ? Color.BLACK : Color.RED)));
 					panel_alert.add(input);
 					paneAlert.put(input_alert[i][j] + "_angle", input);
 
@@ -915,7 +917,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					input2.setBounds(
 							new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 10 + 178 + 10, s + row * j, 178 , height));
 					input2.getDocument().addDocumentListener(
-							new CheckDocument(input2, "^([1-9][0-9]|[1-9][0-9][0-9]|[1-3][0-5][0-9][0-9]|3600)$"));
+							new CheckDocument(text -> input2.setForeground(text.matches("^([1-9][0-9]|[1-9][0-9][0-9]|[1-3][0-5][0-9][0-9]|3600)$") ? Color.BLACK : Color.RED)));
 					panel_alert.add(input2);
 					paneAlert.put(input_alert[i][j] + "_time", input2);
 
@@ -929,8 +931,8 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					PlaceholderTextField input = new PlaceholderTextField();
 					input.setPlaceholder("Static duration time");
 					input.setBounds(new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 10, s + row * j, 178, height));
-					input.getDocument().addDocumentListener(new CheckDocument(input,
-							"^[6-9][0-9]|[1-9]\\d{2}|[1-9]\\d{3}||[1-2]\\d{4}|3[1-5]\\d{3}|36000$"));
+					input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches(
+							"^[6-9][0-9]|[1-9]\\d{2}|[1-9]\\d{3}||[1-2]\\d{4}|3[1-5]\\d{3}|36000$") ? Color.BLACK : Color.RED)));
 					panel_alert.add(input);
 					paneAlert.put(input_alert[i][j] + "_staticTime", input);
 
@@ -939,7 +941,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					input2.setBounds(
 							new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 10 + 178 + 10, s + row * j, 178, height));
 					input2.getDocument().addDocumentListener(
-							new CheckDocument(input2, "^[3-9]|[1-9]\\d{1}||[1-5]\\d{2}|600$"));
+							new CheckDocument(text -> input2.setForeground(text.matches("^[3-9]|[1-9]\\d{1}||[1-5]\\d{2}|600$") ? Color.BLACK : Color.RED)));
 					panel_alert.add(input2);
 					paneAlert.put(input_alert[i][j] + "_moveTime", input2);
 
@@ -953,8 +955,8 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					PlaceholderTextField input = new PlaceholderTextField();
 					input.setPlaceholder("No move duration time");
 					input.setBounds(new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 10, s + row * j, 178, height));
-					input.getDocument().addDocumentListener(new CheckDocument(input,
-							"^[6-9][0-9]|[1-9]\\d{2}|[1-9]\\d{3}||[1-2]\\d{4}|3[1-5]\\d{3}|36000$"));
+					input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches(
+							"^[6-9][0-9]|[1-9]\\d{2}|[1-9]\\d{3}||[1-2]\\d{4}|3[1-5]\\d{3}|36000$") ? Color.BLACK : Color.RED)));
 					panel_alert.add(input);
 					paneAlert.put(input_alert[i][j] + "_time", input);
 
@@ -969,7 +971,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					PlaceholderTextField input = new PlaceholderTextField();
 					input.setPlaceholder("Sensitive level: 1~9");
 					input.setBounds(new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 10, s + row * j, 178, height));
-					input.getDocument().addDocumentListener(new CheckDocument(input, "^([1-9])$"));
+					input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches("^([1-9])$") ? Color.BLACK : Color.RED)));
 					panel_alert.add(input);
 					paneAlert.put(input_alert[i][j] + "_level", input);
 
@@ -983,7 +985,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					PlaceholderTextField input = new PlaceholderTextField();
 					input.setPlaceholder("10~50%");
 					input.setBounds(new Rectangle(s + lab_w + lab_input_w * i + toggleBtn_w + 10, s + row * j, 178, height));
-					input.getDocument().addDocumentListener(new CheckDocument(input, "^([1-4][0-9]|50)$"));
+					input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches("^([1-4][0-9]|50)$") ? Color.BLACK : Color.RED)));
 					panel_alert.add(input);
 					paneAlert.put(input_alert[i][j] + "_power", input);
 
@@ -1033,14 +1035,14 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 			PlaceholderTextField input1 = new PlaceholderTextField();
 			input1.setPlaceholder("Time: 00:00~24:00");
 			input1.setBounds(new Rectangle(s + lab_w + toggleBtn_w + 10, s * 2, 135, height));
-			input1.getDocument().addDocumentListener(new CheckDocument(input1, CheckDocument.regex_time_hm));
+			input1.getDocument().addDocumentListener(new CheckDocument(text -> input1.setForeground(text.matches(CheckDocument.regex_time_hm) ? Color.BLACK : Color.RED)));
 			alarmClockPanel.add(input1);
 			paneAlarm.put(input_alarm[i] + "_time", input1);
 
 			PlaceholderTextField input3 = new PlaceholderTextField();
 			input3.setPlaceholder("Ring type : 1~3");
 			input3.setBounds(new Rectangle(s + lab_w + toggleBtn_w + 10 + 135 + 10, s * 2, 135, height));
-			input3.getDocument().addDocumentListener(new CheckDocument(input3, "^([1-3])$"));
+			input3.getDocument().addDocumentListener(new CheckDocument(text -> input3.setForeground(text.matches("^([1-3])$") ? Color.BLACK : Color.RED)));
 			alarmClockPanel.add(input3);
 			paneAlarm.put(input_alarm[i] + "_ringType", input3);
 
@@ -1048,7 +1050,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 			input2.setPlaceholder("Ring time: 1~120");
 			input2.setBounds(new Rectangle(s + lab_w + toggleBtn_w + 10 + (135 + 10) * 2, s * 2, 85, height));
 			// Hidden, but still sent on save.
-			input2.getDocument().addDocumentListener(new CheckDocument(input2, "^([0-9]|[1-9][0-9]|(1[01][0-9]|120))$"));
+			input2.getDocument().addDocumentListener(new CheckDocument(text -> input2.setForeground(text.matches("^([0-9]|[1-9][0-9]|(1[01][0-9]|120))$") ? Color.BLACK : Color.RED)));
 			input2.setVisible(false);
 			alarmClockPanel.add(input2);
 			paneAlarm.put(input_alarm[i] + "_ringTime", input2);
@@ -1145,21 +1147,21 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		PlaceholderTextField beacon_lat = new PlaceholderTextField();
 		beacon_lat.setPlaceholder("Latitude");
 		beacon_lat.setBounds(new Rectangle(270, 14, 100, height));
-		beacon_lat.getDocument().addDocumentListener(new CheckDocument(beacon_lat, CheckDocument.regex_lat));
+		beacon_lat.getDocument().addDocumentListener(new CheckDocument(text -> beacon_lat.setForeground(text.matches(CheckDocument.regex_lat) ? Color.BLACK : Color.RED)));
 		panel_beacon.add(beacon_lat);
 		paneObjectAll.put("beacon_lat", beacon_lat);
 
 		PlaceholderTextField beacon_lng = new PlaceholderTextField();
 		beacon_lng.setPlaceholder("Longitude");
 		beacon_lng.setBounds(new Rectangle(380, 14, 100, height));
-		beacon_lng.getDocument().addDocumentListener(new CheckDocument(beacon_lng, CheckDocument.regex_lng));
+		beacon_lng.getDocument().addDocumentListener(new CheckDocument(text -> beacon_lng.setForeground(text.matches(CheckDocument.regex_lng) ? Color.BLACK : Color.RED)));
 		panel_beacon.add(beacon_lng);
 		paneObjectAll.put("beacon_lng", beacon_lng);
 
 		PlaceholderTextField beacon_describe = new PlaceholderTextField();
 		beacon_describe.setPlaceholder("Description");
 		beacon_describe.setBounds(new Rectangle(490, 14, 160, height));
-		beacon_describe.getDocument().addDocumentListener(new CheckDocument(beacon_describe, "^[\\w\\W]{0,16}$"));
+		beacon_describe.getDocument().addDocumentListener(new CheckDocument(text -> beacon_describe.setForeground(text.matches("^[\\w\\W]{0,16}$") ? Color.BLACK : Color.RED)));
 		panel_beacon.add(beacon_describe);
 		paneObjectAll.put("beacon_describe", beacon_describe);
 
@@ -1192,28 +1194,28 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 			PlaceholderTextField input_mac = new PlaceholderTextField();
 			input_mac.setPlaceholder("Beacon Mac");
 			input_mac.setBounds(new Rectangle(s + 40, s + row * i, 198, height));
-			input_mac.getDocument().addDocumentListener(new CheckDocument(input_mac, CheckDocument.regex_mac));
+			input_mac.getDocument().addDocumentListener(new CheckDocument(text -> input_mac.setForeground(text.matches(CheckDocument.regex_mac) ? Color.BLACK : Color.RED)));
 			beaconPanel.add(input_mac);
 			paneBeacon.put(input_beacon[i] + "_mac", input_mac);
 
 			PlaceholderTextField input_lat = new PlaceholderTextField();
 			input_lat.setPlaceholder("Latitude");
 			input_lat.setBounds(new Rectangle(250 + 14, s + row * i, 100, height));
-			input_lat.getDocument().addDocumentListener(new CheckDocument(input_lat, CheckDocument.regex_lat));
+			input_lat.getDocument().addDocumentListener(new CheckDocument(text -> input_lat.setForeground(text.matches(CheckDocument.regex_lat) ? Color.BLACK : Color.RED)));
 			beaconPanel.add(input_lat);
 			paneBeacon.put(input_beacon[i] + "_lat", input_lat);
 
 			PlaceholderTextField input_lng = new PlaceholderTextField();
 			input_lng.setPlaceholder("Longitude");
 			input_lng.setBounds(new Rectangle(360 + 14, s + row * i, 100, height));
-			input_lng.getDocument().addDocumentListener(new CheckDocument(input_lng, CheckDocument.regex_lng));
+			input_lng.getDocument().addDocumentListener(new CheckDocument(text -> input_lng.setForeground(text.matches(CheckDocument.regex_lng) ? Color.BLACK : Color.RED)));
 			beaconPanel.add(input_lng);
 			paneBeacon.put(input_beacon[i] + "_lng", input_lng);
 
 			PlaceholderTextField input_describe = new PlaceholderTextField();
 			input_describe.setPlaceholder("Description");
 			input_describe.setBounds(new Rectangle(470 + 14, s + row * i, 160, height));
-			input_describe.getDocument().addDocumentListener(new CheckDocument(input_describe, "^[\\w\\W]{0,16}$"));
+			input_describe.getDocument().addDocumentListener(new CheckDocument(text -> input_describe.setForeground(text.matches("^[\\w\\W]{0,16}$") ? Color.BLACK : Color.RED)));
 			beaconPanel.add(input_describe);
 			paneBeacon.put(input_beacon[i] + "_describe", input_describe);
 
@@ -1244,14 +1246,14 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		PlaceholderTextField input = new PlaceholderTextField();
 		input.setPlaceholder("from");
 		input.setBounds(new Rectangle(s + 136 + toggleBtn_w + 10, s, 60, height));
-		input.getDocument().addDocumentListener(new CheckDocument(input, CheckDocument.regex_time_hm));
+		input.getDocument().addDocumentListener(new CheckDocument(text -> input.setForeground(text.matches(CheckDocument.regex_time_hm) ? Color.BLACK : Color.RED)));
 		panel_wifi.add(input);
 		paneWifi.put("nightMode_from", input);
 
 		PlaceholderTextField input2 = new PlaceholderTextField();
 		input2.setPlaceholder("to");
 		input2.setBounds(new Rectangle(s + 136 + toggleBtn_w + 10 + 60 + 6, s, 60, height));
-		input2.getDocument().addDocumentListener(new CheckDocument(input2, CheckDocument.regex_time_hm));
+		input2.getDocument().addDocumentListener(new CheckDocument(text -> input2.setForeground(text.matches(CheckDocument.regex_time_hm) ? Color.BLACK : Color.RED)));
 		panel_wifi.add(input2);
 		paneWifi.put("nightMode_to", input2);
 
@@ -1275,21 +1277,21 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 			PlaceholderTextField input_bwl = new PlaceholderTextField();
 			input_bwl.setPlaceholder("WiFi Mac");
 			input_bwl.setBounds(new Rectangle(s + 60, s + row * i, 180, height));
-			input_bwl.getDocument().addDocumentListener(new CheckDocument(input_bwl, CheckDocument.regex_mac));
+			input_bwl.getDocument().addDocumentListener(new CheckDocument(text -> input_bwl.setForeground(text.matches(CheckDocument.regex_mac) ? Color.BLACK : Color.RED)));
 			wifiPanel.add(input_bwl);
 			paneWifi.put("wifiWhiteList" + i + "_mac", input_bwl);
 
 			PlaceholderTextField input_lat = new PlaceholderTextField();
 			input_lat.setPlaceholder("Latitude");
 			input_lat.setBounds(new Rectangle(s + 60 + 190, s + row * i, 100, height));
-			input_lat.getDocument().addDocumentListener(new CheckDocument(input_lat, CheckDocument.regex_lat));
+			input_lat.getDocument().addDocumentListener(new CheckDocument(text -> input_lat.setForeground(text.matches(CheckDocument.regex_lat) ? Color.BLACK : Color.RED)));
 			wifiPanel.add(input_lat);
 			paneWifi.put("wifiWhiteList" + i + "_lat", input_lat);
 
 			PlaceholderTextField input_lng = new PlaceholderTextField();
 			input_lng.setPlaceholder("Longitude");
 			input_lng.setBounds(new Rectangle(s + 60 + 190 + 100 + 10, s + row * i, 100, height));
-			input_lng.getDocument().addDocumentListener(new CheckDocument(input_lng, CheckDocument.regex_lng));
+			input_lng.getDocument().addDocumentListener(new CheckDocument(text -> input_lng.setForeground(text.matches(CheckDocument.regex_lng) ? Color.BLACK : Color.RED)));
 			wifiPanel.add(input_lng);
 			paneWifi.put("wifiWhiteList" + i + "_lng", input_lng);
 
@@ -1321,10 +1323,10 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 	 */
 	private void listenReceiveData() {
 		String[] keyList = { "data_com" };
-		ReturnDataUtil.getObserverData(keyList, new RD_ObserverCallBack.RD_CallBack() {
+		ReturnDataUtil.getObserverData(keyList, new RD_ObserverCallBack.CallBack() {
 			@Override
-			public void doWorkData(Object object, Map<String, String> condition) {
-				String type = condition.get("type");
+			public void doWorkData(Object object, RD_Condition condition) {
+				String type = condition.getDateType();
 				// A reply is shown only when this model is the active one in MainPane and the
 				// result type is "R". Replies for another model, or of another type, are dropped,
 				// so two models never write into each other's fields.
@@ -1362,8 +1364,8 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 						// battery block. A reply with configData but no battery still fills the
 						// panes, but shows no message.
 						if (battery != null) {
-							MainPane.setBattery((int) battery.get("battery"));
-							DialogUtil.showMessage(MainPane.getThisModel(), "Read successfully.", 1000);
+							BottomStatusPanel.setBattery((int) battery.get("battery"));
+							MessageDialog.show(MainPane.getThisModel(), "Read successfully.", 1000);
 						}
 
 					}
@@ -1378,7 +1380,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 						} else if (returnMsg.equals("error")) {
 							returnMsg = "ERROR:" + responseData.get("msg").toString();
 						}
-						DialogUtil.showMessage(MainPane.getThisModel(), returnMsg, 2000);
+						MessageDialog.show(MainPane.getThisModel(), returnMsg, 2000);
 					}
 				}
 			}
@@ -1439,18 +1441,18 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 			param.put("ScanBeacon", scanWifiAuto);
 			// Every command pre-increments the shared MainPane.sequenceId, so each frame gets a
 			// new sequence number.
-			CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId, true);
-			CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_system(param);
-			byte[] sendData = MainPane.getProtocol().getByteData(cmd_headData, cmd_bodyData);
+			CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+			CmdBody cmd_bodyData = MainPane.protocol.getCommand_system(param);
+			byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 			MainPane.sendData(sendData);
 		} else if (e.getSource().equals(paneObjectAll.get("read_wifi"))) {
 			Map<String, Object> map_data = new HashMap<String, Object>();
 			// Unlike readAll, which passes null, this read sends these two bytes as the "Read"
 			// value.
 			map_data.put("Read", new byte[] { 'b', 'c' });
-			CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId, true);
-			CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_config(map_data);
-			byte[] sendData = MainPane.getProtocol().getByteData(cmd_headData, cmd_bodyData);
+			CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+			CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
+			byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 			MainPane.sendData(sendData);
 		} else if (e.getSource().equals(paneSystems.get("workMode_mode"))) {
 			JComboBox<String> workMode = (JComboBox<String>) paneSystems.get("workMode_mode");
@@ -1705,13 +1707,12 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		return null;
 	}
 
-	@Override
 	public void readAll() {
 		Map<String, Object> map_data = new HashMap<String, Object>();
 		map_data.put("Read", null);
-		CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId, true);
-		CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_config(map_data);
-		byte[] sendData = MainPane.getProtocol().getByteData(cmd_headData, cmd_bodyData);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
+		byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 		MainPane.sendData(sendData);
 
 	}
@@ -1720,7 +1721,6 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 	 * Top-level putAll replaces a whole group map. A group prefix shared by two panes would
 	 * therefore keep only the later pane's fields. Every group must live in a single pane.
 	 */
-	@Override
 	public void saveAll() {
 		Map<String, Object> dataAll = getPanel(paneInformation);
 		dataAll.putAll(getPanel(panePhone));
@@ -1779,16 +1779,15 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		for (String key : information) {
 			map_data.remove(key);
 		}
-		CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId, true);
-		CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_config(map_data);
-		byte[] sendData = MainPane.getProtocol().getByteData(cmd_headData, cmd_bodyData);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
+		byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 		MainPane.sendData(sendData);
 	}
 
 	/**
 	 * Resets every pane, then sets the battery display to -1.
 	 */
-	@Override
 	public void clearAll() {
 		clearPanel(paneInformation);
 		clearPanel(panePhone);
@@ -1801,7 +1800,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		clearPanel(paneBeacon);
 		clearPanel(paneWifi);
 
-		MainPane.setBattery(-1);
+		BottomStatusPanel.setBattery(-1);
 	}
 
 	public void clearPanel(Map<String, Object> paneObject) {
@@ -1833,8 +1832,8 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 	 * applied in order, so a later frame's values overwrite an earlier one's.
 	 */
 	@Override
-	public void readProfile() throws IOException {
-		String filePath = MainPane.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "readProfile", ".");
+	public void readProfile() {
+		String filePath = Constants.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "readProfile", ".");
 		JFileChooser chooser = new JFileChooser(filePath);
 		FileNameExtensionFilter filter = new FileNameExtensionFilter("*.bin", "bin");
 		chooser.setFileFilter(filter);
@@ -1843,14 +1842,14 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			// 打开文件
 			String path = chooser.getSelectedFile().getPath();
-			MainPane.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "readProfile", path);
+			Constants.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "readProfile", path);
 
-			byte[] data = Files.readAllBytes(new File(path).toPath());
+			byte[] data = cn.hutool.core.io.FileUtil.readBytes(path);
 			// The file must hold frames in the device protocol. Each frame is expected to carry
 			// cmdBodyData with configData.
-			List<Map<String, Map<String, Object>>> listData = MainPane.getProtocol().protocolAnalysis(data);// 传入协议处理
+			List<Map<String, Map<String, Object>>> listData = MainPane.protocol.protocolAnalysis(data);// 传入协议处理
 			for (Map<String, Map<String, Object>> data_ : listData) {
-				Map<String, Object> configData = data_.get("cmdBodyData").get("configData");
+				Map<String, Object> configData = (Map<String, Object>) data_.get("cmdBodyData").get("configData");
 				showPaneData(paneInformation, configData);
 				showPaneData(panePhone, configData);
 				showPaneData(paneSystems, configData);
@@ -1871,8 +1870,8 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 	 * load it back. Writing the file also uses up a sequence number.
 	 */
 	@Override
-	public void writeProfile() throws IOException {
-		String filePath = MainPane.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "writeProfile", ".");
+	public void writeProfile() {
+		String filePath = Constants.configFileUtil.readProperty(MainPane.getThisModel().getKey(), "writeProfile", ".");
 		JFileChooser chooser = new JFileChooser(filePath);
 		FileNameExtensionFilter filter = new FileNameExtensionFilter("*.bin", "bin");
 		chooser.setFileFilter(filter);
@@ -1882,7 +1881,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			// 保存文件
 			String path = chooser.getSelectedFile().getPath();
-			MainPane.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "writeProfile", path);
+			Constants.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "writeProfile", path);
 
 			Map<String, Object> dataAll = getPanel(paneInformation);
 			dataAll.putAll(getPanel(panePhone));
@@ -1903,11 +1902,20 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 				dataAll.remove(key);
 			}
 
-			CMD_DataHead cmd_headData = MainPane.getProtocol().getCommandHead(++MainPane.sequenceId, true);
-			CMD_DataBody cmd_bodyData = MainPane.getProtocol().getCommand_config(dataAll);
-			byte[] bytesArray = MainPane.getProtocol().getByteData(cmd_headData, cmd_bodyData);
-			Files.write(Paths.get(path), bytesArray);
+			CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+			CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(dataAll);
+			byte[] bytesArray = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
+			cn.hutool.core.io.FileUtil.writeBytes(bytesArray, path);
 		}
 	}
 
+
+	/** Replies reach this panel through its observer (listenReceiveData()). */
+	@Override
+	public void listenReceiveData(CmdData cmdData) {
+	}
+
+	@Override
+	public void setConfigFile() {
+	}
 }

@@ -1,0 +1,12 @@
+package com.teamdev.jxbrowser.chromium.events;
+
+/*
+ * Stand-in for the JxBrowser Chromium browser, which no registry serves. The browser is a
+ * renderer and is not rebuilt: this keeps what the callers use, and renders nothing.
+ */
+
+public abstract class LoadAdapter implements LoadListener {
+    @Override
+    public void onFinishLoadingFrame(FinishLoadingEvent event) {
+    }
+}
