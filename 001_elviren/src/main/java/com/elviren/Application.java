@@ -20,6 +20,8 @@ public class Application {
     private static final Logger log = Logger.getLogger(Application.class);
     /** The zone the program runs in; device times are shown in it. */
     public static String timeZone = "UTC";
+    /** The main window, once built; the JCEF context menu's dialogs are owned by it. */
+    public static MainPane mainPane;
 
     public static void main(String[] args) throws Exception {
         // Set before any Swing component is created, so Java2D does not use DirectDraw for the
@@ -41,7 +43,7 @@ public class Application {
                 WelcomeWindow welcome = new WelcomeWindow();
                 DriverFile.loadDriver();
                 PublicUtil.init();
-                new MainPane(welcome);
+                mainPane = new MainPane(welcome);
             });
             Constants.threadPool.execute(startThread);
         });

@@ -159,6 +159,10 @@ public class Constants {
     public static int adbPort = 7029;
     /** The customer this build is for: panels show that customer's extra fields. */
     public static String clientID = "";
+    /** Folder of the unpacked JCEF bundle (JcefBrowser adds -win or -mac on those systems). */
+    public static String cefPath = currentPath + fs + "jcef-bundle";
+    /** Whether the JCEF pages' context menu offers reload and the developer tools. */
+    public static boolean cefDevTools = false;
     public static final int spa = 12;
     public static final int height = 35;
     public static final int row_h = 47;

@@ -42,7 +42,7 @@ public class TcpServerHandler extends ChannelInboundHandlerAdapter {
         try {
         	byte[] con = new byte[result.readableBytes()];
         	result.readBytes(con);  
-        	bufferData.put(con);
+        	bufferData.add(con);
         } finally {  
             result.release();  
         }  
