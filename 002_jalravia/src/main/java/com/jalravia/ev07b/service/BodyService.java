@@ -68,8 +68,8 @@ public class BodyService {
         cmdBody.setCmdType(cmdType);
         // Example: a 4-byte value gives length 5.
         int cmdLength = cmdValue != null ? cmdValue.length + 1 : 1; // 长度包括key和value
-        if (cmdType > 0xff) {
-            cmdLength = 0; // 多个字命令时、长度为0
+        if (cmdLength > 0xff) {
+            cmdLength = 0; // A length above one byte goes out as 0: the value fills the rest of the body
         }
         cmdBody.addCmdData(cmdLength, cmdKey, cmdValue);
         return cmdBody;
