@@ -12,6 +12,7 @@ import com.elviren.tool.customUI.TabbedPaneUI;
 import com.elviren.tool.MessageDialog;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdHead;
+import com.jalravia.ev07b.service.HeadService;
 import com.jalravia.util.BytesUtil;
 import com.jalravia.event.RD_ObserverCallBack;
 import com.jalravia.event.ReturnDataUtil;
@@ -424,7 +425,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		map_data.put("Read", null);
 		// The sequence id is shared through MainPane and bumped before each command is built, so
 		// every request gets a fresh number. Reads, saves and profile writes all use it.
-		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
 		byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 		MainPane.sendData(sendData);
@@ -468,7 +469,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 	 * sent. The decode is only for logging and does not change the bytes sent.
 	 */
 	public void savePanel(Map<String, Object> map_data) {
-		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId,true);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true),true);
 		CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
 		byte[] sendData = MainPane.protocol.getByteData(cmd_headData,cmd_bodyData);
 		log.debug("send_data="+BytesUtil.bytes2HexStr(sendData));
@@ -554,7 +555,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 			//获取面板数据
 			Map<String,Object> dataAll=getPanel(paneInformation);
 			dataAll.putAll(getPanel(paneChargingBase));
-			CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+			CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 			CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(dataAll);
 			byte[] bytesArray = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 			cn.hutool.core.io.FileUtil.writeBytes(bytesArray, path);

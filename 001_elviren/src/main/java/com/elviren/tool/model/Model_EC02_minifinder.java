@@ -13,6 +13,7 @@ import com.elviren.util.Constants;
 import com.elviren.tool.MessageDialog;
 import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdHead;
+import com.jalravia.ev07b.service.HeadService;
 import com.jalravia.event.RD_ObserverCallBack;
 import com.jalravia.event.ReturnDataUtil;
 
@@ -1439,9 +1440,9 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 			scanWifiAuto.put("lng", beacon_lng.getText());
 			scanWifiAuto.put("describe", beacon_describe.getText());
 			param.put("ScanBeacon", scanWifiAuto);
-			// Every command pre-increments the shared MainPane.sequenceId, so each frame gets a
+			// Every command takes the next id of the shared HeadService counter, so each frame gets a
 			// new sequence number.
-			CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+			CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 			CmdBody cmd_bodyData = MainPane.protocol.getCommand_system(param);
 			byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 			MainPane.sendData(sendData);
@@ -1450,7 +1451,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 			// Unlike readAll, which passes null, this read sends these two bytes as the "Read"
 			// value.
 			map_data.put("Read", new byte[] { 'b', 'c' });
-			CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+			CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 			CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
 			byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 			MainPane.sendData(sendData);
@@ -1710,7 +1711,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 	public void readAll() {
 		Map<String, Object> map_data = new HashMap<String, Object>();
 		map_data.put("Read", null);
-		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
 		byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 		MainPane.sendData(sendData);
@@ -1779,7 +1780,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		for (String key : information) {
 			map_data.remove(key);
 		}
-		CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 		CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(map_data);
 		byte[] sendData = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 		MainPane.sendData(sendData);
@@ -1902,7 +1903,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 				dataAll.remove(key);
 			}
 
-			CmdHead cmd_headData = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+			CmdHead cmd_headData = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
 			CmdBody cmd_bodyData = MainPane.protocol.getCommand_config(dataAll);
 			byte[] bytesArray = MainPane.protocol.getByteData(cmd_headData, cmd_bodyData);
 			cn.hutool.core.io.FileUtil.writeBytes(bytesArray, path);
