@@ -328,6 +328,19 @@ public class PublicUtil {
         }
     }
 
+    /**
+     * A text progress bar for the debug log: width marks, filled in proportion to percent, then
+     * the percent, e.g. "[=====     ] 50.0%" for (50, 10).
+     */
+    public static String getProgressBarStr(double percent, int width) {
+        int filled = (int) Math.round(Math.max(0, Math.min(100, percent)) * width / 100);
+        StringBuilder bar = new StringBuilder("[");
+        for (int i = 0; i < width; i++) {
+            bar.append(i < filled ? '=' : ' ');
+        }
+        return bar.append("] ").append(percent).append('%').toString();
+    }
+
     public static void close(Closeable... closeables){
         if (closeables!=null){
             // One IOException stops the loop, so any later closeables are not closed.

@@ -10,6 +10,7 @@ import com.jalravia.ev07b.model.CmdModel;
 import com.jalravia.util.ArrayUtils;
 import com.jalravia.util.RingBufferHigh;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -144,6 +145,43 @@ public class CMD_Public{
 		CmdHead cmd_head= MainPane.protocol.getCommandHead(sequenceId, true);
 		return MainPane.protocol.getByteData(cmd_head,bodyData);
 	}
+	/**
+	 * A debug (0x06) command for the device's file system, one entry per key of param: "open"
+	 * (0x70) with a map of flag (4 bytes, little-endian) and fileName, "write" (0x72) with the bytes
+	 * to write, "close" (0x71). An entry too long for its length byte goes with length 0 (the rest
+	 * of the body), so it must be the last.
+	 */
+	public static byte[] getDebugCommand(Map<String, Object> param) {
+		CmdBody cmd_bodyData = new CmdBody();
+		cmd_bodyData.setCmdType(0x06);
+		for (Map.Entry<String, Object> entry : param.entrySet()) {
+			int cmdKey;
+			byte[] cmdValue = null;
+			switch (entry.getKey()) {
+				case "open": {
+					Map<String, Object> fileInfo = (Map<String, Object>) entry.getValue();
+					cmdKey = 0x70;
+					cmdValue = ArrayUtils.addAll(ProtocolUtil.long2Bytes(((Number) fileInfo.get("flag")).longValue(), 4),
+							fileInfo.get("fileName").toString().getBytes(StandardCharsets.UTF_8));
+					break;
+				}
+				case "write":
+					cmdKey = 0x72;
+					cmdValue = (byte[]) entry.getValue();
+					break;
+				case "close":
+					cmdKey = 0x71;
+					break;
+				default:
+					continue;
+			}
+			int cmdLength = cmdValue != null ? cmdValue.length + 1 : 1;
+			cmd_bodyData.addCmdData(cmdLength > 0xff ? 0 : cmdLength, cmdKey, cmdValue);
+		}
+		CmdHead cmd_head = MainPane.protocol.getCommandHead(++MainPane.sequenceId, true);
+		return MainPane.protocol.getByteData(cmd_head, cmd_bodyData);
+	}
+
 	/****************system:config*****************/
 	public static byte[] scanBeacon(String lat, String lng, String describe) {
 		Map<String, Object> param=new HashMap<>(1);

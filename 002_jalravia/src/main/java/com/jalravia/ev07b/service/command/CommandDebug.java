@@ -33,8 +33,7 @@ public class CommandDebug implements AnalysisCommand {
             // This is overwritten on each pass, so only the last command's key is left in the map.
             debugData.put("cmdKey", cmd.getCmdKey());
             KeyValue keyValue = encode(cmd);
-            // This is always true here, so each command's hex dump is added to the UnsupportedKeys
-            // list.
+            // Each hex dump of an unread key is added to the UnsupportedKeys list.
             if (keyValue.getKey().equals("UnsupportedKeys")) {
                 ProtocolUtil.saveNewToList(debugData, keyValue.getKey(), keyValue.getValue());
             } else
@@ -46,8 +45,18 @@ public class CommandDebug implements AnalysisCommand {
     public KeyValue encode(CmdBody.CMD cmd) {
         KeyValue keyValue = null;
         byte[] cmdValue = cmd.getCmdValue();
-        // The switch has only a default branch, so every key takes the hex-dump path.
+        // The file commands' answers (open, close, and write with the 4-byte count written) are
+        // read; every other key takes the hex-dump path.
         switch (cmd.getCmdKey()) {
+            case 0x70:
+                keyValue = new KeyValue("open", "OK");
+                break;
+            case 0x71:
+                keyValue = new KeyValue("close", "OK");
+                break;
+            case 0x72:
+                keyValue = new KeyValue("write", ProtocolUtil.bytes2Long(cmdValue));
+                break;
             default:
                 Map<String, String> other = new HashMap<>(1);
                 other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
