@@ -96,11 +96,11 @@ public class Model_Debug extends Model {
     final JButton makeData = new JButton("Make");
 
     /** The device folder the UI files go to. */
-    private final JTextField ui_rootPath = new JTextField("ui", 10);
-    private final JButton btn_music = new JButton("Music Upgrade");
-    private final JButton btn_ui = new JButton("UI Upgrade");
+    final JTextField ui_rootPath = new JTextField("ui", 10);
+    final JButton btn_music = new JButton("Music Upgrade");
+    final JButton btn_ui = new JButton("UI Upgrade");
     private final JButton btn_module = new JButton("Module Upgrade");
-    private final JProgressBar progressBar = new JProgressBar(0, 100);
+    final JProgressBar progressBar = new JProgressBar(0, 100);
     private MusicUpgrade musicUpgrade;
     private UIUpgrade uiUpgrade;
     private ModuleUpgrade moduleUpgrade;
