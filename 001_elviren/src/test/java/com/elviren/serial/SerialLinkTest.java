@@ -67,6 +67,9 @@ class SerialLinkTest {
         device.startSerial(dir.resolve("devMtk"), true);
         System.setProperty(SerialPortManager.SERIAL_PORTS_PROPERTY, String.join(File.pathSeparator, port, portMtk));
         mainPane = new MainPane(new WelcomeWindow());
+        // The window's own start-up refresh of the port lists ends with the EVD list: wait for it,
+        // so it does not refill the serial list after a port is chosen.
+        waitFor(() -> MainPane.adbList.getItemCount() > 0);
     }
 
     private static Process socat(String app, Path dev) throws Exception {

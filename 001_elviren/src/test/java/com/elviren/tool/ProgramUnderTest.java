@@ -30,6 +30,8 @@ final class ProgramUnderTest {
             Application.main(new String[0]);
         }
         MainPane mainPane = await("the main window", ProgramUnderTest::mainPane);
+        // The window's own start-up refresh of the port lists ends with the EVD list.
+        await("the start-up port refresh", () -> MainPane.adbList.getItemCount() > 0 ? true : null);
         flush();
         return mainPane;
     }

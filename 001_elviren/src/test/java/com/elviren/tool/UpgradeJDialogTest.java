@@ -53,6 +53,9 @@ class UpgradeJDialogTest {
         device.startSerial(dir.resolve("dev"), false);
         System.setProperty(SerialPortManager.SERIAL_PORTS_PROPERTY, port);
         mainPane = new MainPane(new WelcomeWindow());
+        // The window's own start-up refresh of the port lists ends with the EVD list: wait for it,
+        // so it does not refill the serial list after a port is chosen.
+        waitFor(() -> MainPane.adbList.getItemCount() > 0);
 
         Random random = new Random(7);
         random.nextBytes(init);

@@ -52,6 +52,9 @@ class DebugUpgradeTest {
         device.startSerial(dir.resolve("dev"), false);
         System.setProperty(SerialPortManager.SERIAL_PORTS_PROPERTY, port);
         mainPane = new MainPane(new WelcomeWindow());
+        // The window's own start-up refresh of the port lists ends with the EVD list: wait for it,
+        // so it does not refill the serial list after a port is chosen.
+        waitFor(() -> MainPane.adbList.getItemCount() > 0);
         debug = MainPane.getDebugModel();
         click((AbstractButton) ((Map<?, ?>) staticField("menuItems")).get("model_Item_Debug"));
         SwingUtilities.invokeAndWait(() -> MainPane.getCList().setSelectedItem("COM"));
