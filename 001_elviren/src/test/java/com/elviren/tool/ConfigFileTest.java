@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
@@ -64,11 +63,7 @@ class ConfigFileTest {
     private void press(String button, String password) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             ProgramUnderTest.find(dialog, JPasswordField.class).setText(password);
-            for (JButton b : ProgramUnderTest.findAll(dialog, JButton.class)) {
-                if (b.getText().equals(button)) {
-                    b.doClick();
-                }
-            }
+            ProgramUnderTest.button(dialog, button).doClick();
         });
         ProgramUnderTest.flush();
     }

@@ -15,12 +15,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
 
-import javax.swing.DefaultComboBoxModel;
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JTextField;
-import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -34,6 +31,7 @@ import standin.device.DeviceStandIn;
  * pseudo-terminal pair, the program on the near end.
  */
 class FactoryMadeTest {
+    private static final long WAIT_MS = 30_000;
 
     @TempDir
     Path dir;
@@ -42,15 +40,11 @@ class FactoryMadeTest {
 
     @AfterEach
     void stop() throws Exception {
-        JToggleButton openPort = openPortButton();
-        if (openPort != null && openPort.isSelected()) {
-            SwingUtilities.invokeAndWait(openPort::doClick);
+        AbstractButton openPort = (AbstractButton) ProgramUnderTest.staticField("openPort");
+        if (openPort.isSelected()) {
+            ProgramUnderTest.click(openPort);
         }
-        device.stop();
-        if (socat != null) {
-            socat.destroy();
-            socat.waitFor(5, TimeUnit.SECONDS);
-        }
+        ProgramUnderTest.stopDevice(device, socat);
     }
 
     @Test
@@ -89,50 +83,19 @@ class FactoryMadeTest {
     private String connect() throws Exception {
         String app = dir.resolve("ttyApp").toString();
         Path dev = dir.resolve("ttyDev");
-        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + app, "pty,raw,echo=0,link=" + dev)
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        ProgramUnderTest.await("socat's pseudo-terminals", () -> Files.exists(dev) && new File(app).exists() ? true : null);
+        socat = ProgramUnderTest.socat(app, dev, WAIT_MS);
         device.startSerial(dev, false);
 
-        ProgramUnderTest.start();
+        MainPane mainPane = ProgramUnderTest.start();
         System.setProperty("serial.ports", app);
-        ProgramUnderTest.click("Model", "EV-202M");
-        ProgramUnderTest.flush();
-        SwingUtilities.invokeAndWait(() -> {
-            for (JButton b : ProgramUnderTest.findAll(ProgramUnderTest.mainPane(), JButton.class)) {
-                if (b.getIcon() == MainPane.reloadIcon) {
-                    b.doClick();
-                }
-            }
-        });
-        ProgramUnderTest.await("the port in the list", () -> ((DefaultComboBoxModel<String>) MainPane.serialPortList.getModel()).getIndexOf(app) >= 0 ? true : null);
-        SwingUtilities.invokeAndWait(() -> {
-            MainPane.serialPortList.setSelectedItem(app);
-            openPortButton().doClick();
-        });
-        assertTrue(openPortButton().isSelected(), "port " + app + " opened");
+        AbstractButton openPort = ProgramUnderTest.openSerialPort(mainPane, "EV202M", "COM", app, WAIT_MS);
+        assertTrue(openPort.isSelected(), "port " + app + " opened");
         return app;
     }
 
-    private static JToggleButton openPortButton() {
-        MainPane mainPane = ProgramUnderTest.mainPane();
-        if (mainPane == null) {
-            return null;
-        }
-        for (JToggleButton b : ProgramUnderTest.findAll(mainPane, JToggleButton.class)) {
-            if (b.getText().endsWith(" Port")) {
-                return b;
-            }
-        }
-        return null;
-    }
-
-    private static void press(FactoryMadeJDialog dialog, String button) throws Exception {
-        for (JButton b : ProgramUnderTest.findAll(dialog, JButton.class)) {
-            if (b.getText().equals(button)) {
-                SwingUtilities.invokeLater(b::doClick);
-            }
-        }
+    /** Presses the dialog's button without waiting, as it may open a file chooser. */
+    private static void press(FactoryMadeJDialog dialog, String button) {
+        SwingUtilities.invokeLater(ProgramUnderTest.button(dialog, button)::doClick);
     }
 
     /** The device's config entries, each value as text. */

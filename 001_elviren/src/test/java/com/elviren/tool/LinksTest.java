@@ -10,18 +10,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.device.DeviceStandIn;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import static com.elviren.tool.ProgramUnderTest.click;
+import static com.elviren.tool.ProgramUnderTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -30,6 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * (evd/evd) forwards to the device stand-in, which listens on the loopback port itself.
  */
 class LinksTest {
+    private static final long WAIT_MS = 10_000;
     private static DeviceStandIn device;
     private static MainPane mainPane;
 
@@ -38,16 +36,12 @@ class LinksTest {
         device = new DeviceStandIn();
         Constants.adbPort = device.startTcp(0);
         mainPane = new MainPane(new WelcomeWindow());
-        waitFor(() -> "evd-standin".equals(MainPane.adbList.getSelectedItem()));
-        click(find(mainPane.getJMenuBar(), JMenuItem.class, "EV-04"));
-        AbstractButton openEvd = find(mainPane, AbstractButton.class, "Open EVD");
-        click(openEvd);
-        assertEquals("Close EVD", openEvd.getText());
+        ProgramUnderTest.openEvd("EV04", WAIT_MS);
     }
 
     @AfterAll
     static void close() throws Exception {
-        click(find(mainPane, AbstractButton.class, "Close EVD"));
+        ProgramUnderTest.closeEvd();
         device.stop();
         SwingUtilities.invokeAndWait(mainPane::dispose);
     }
@@ -79,8 +73,8 @@ class LinksTest {
         BlueSerialJDialog dialog = BlueSerialJDialog.getInstance();
         SwingUtilities.invokeAndWait(() -> dialog.setVisible(true));
         dialog.initBlueJDialog();
-        JList<?> list = find(dialog, JList.class, null);
-        waitFor(() -> list.getModel().getSize() == 1);
+        JList<?> list = ProgramUnderTest.findAll(dialog, JList.class).get(0);
+        waitFor(WAIT_MS, () -> list.getModel().getSize() == 1);
         assertTrue(list.getModel().getElementAt(0).toString().contains("11:22:33:44:55:66"));
         SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
     }
@@ -98,41 +92,12 @@ class LinksTest {
             dialog.setParam(paneWifiList);
             dialog.setVisible(true);
         });
-        JList<?> list = find(dialog, JList.class, null);
-        waitFor(() -> list.getModel().getSize() == 1);
+        JList<?> list = ProgramUnderTest.findAll(dialog, JList.class).get(0);
+        waitFor(WAIT_MS, () -> list.getModel().getSize() == 1);
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
         click(ScanWiFiJDialog.add);
         assertEquals("aa:bb:cc:dd:ee:01", ((JTextField) paneWifiList.get("wifiWhiteList$0_mac")).getText().toLowerCase());
         assertEquals("office", ((JTextField) paneWifiList.get("wifiWhiteList$0_describe")).getText());
         SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
-    }
-
-    private static void click(AbstractButton button) throws Exception {
-        SwingUtilities.invokeAndWait(button::doClick);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The first component of the type (with the text, when given) under the container. */
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
-        Component[] children = container instanceof javax.swing.JMenu
-                ? ((javax.swing.JMenu) container).getMenuComponents() : container.getComponents();
-        for (Component child : children) {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,8 +2,6 @@ package com.elviren.tool;
 
 import com.elviren.tool.model.Model_DS3;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,19 +18,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class MainPaneTest {
-
-    private static <T extends Component> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
-            }
-        }
-        return found;
-    }
 
     @Test
     void windowListsTheModelsAndShowsTheOneChosen() throws Exception {
@@ -60,14 +45,14 @@ class MainPaneTest {
         assertEquals(2, MainPane.getCList().getItemCount());
         assertEquals("Usb EVD", MainPane.getCList().getItemAt(0));
         assertEquals("Bluetooth", MainPane.getCList().getItemAt(1));
-        assertTrue(find(pane[0].getContentPane(), JLabel.class).stream().anyMatch(l -> "Model: EV-04".equals(l.getText())));
+        assertTrue(ProgramUnderTest.findAll(pane[0].getContentPane(), JLabel.class).stream().anyMatch(l -> "Model: EV-04".equals(l.getText())));
         SwingUtilities.invokeAndWait(pane[0]::dispose);
     }
 
     @Test
     void clearAllEmptiesThePanelFields() throws Exception {
         Model_DS3 panel = new Model_DS3("DS3", "DS3", true);
-        List<JTextField> fields = find(panel, JTextField.class);
+        List<JTextField> fields = ProgramUnderTest.findAll(panel, JTextField.class);
         assertTrue(fields.size() > 5);
         fields.forEach(field -> field.setText("12.5"));
         panel.clearAll();

@@ -3,23 +3,21 @@ package com.elviren.tool;
 import com.elviren.util.Constants;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import standin.device.DeviceStandIn;
 
+import static com.elviren.tool.ProgramUnderTest.click;
+import static com.elviren.tool.ProgramUnderTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,6 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * (temp/evd-device) and the install is broadcast.
  */
 class UpgradeJDialogEvdTest {
+    private static final long WAIT_MS = 30_000;
 
     @Test
     void theSystemUpdateIsPushedToTheDevice() throws Exception {
@@ -49,40 +48,21 @@ class UpgradeJDialogEvdTest {
         Constants.adbPort = device.startTcp(0);
         MainPane mainPane = new MainPane(new WelcomeWindow());
         try {
-            waitFor(() -> "evd-standin".equals(MainPane.adbList.getSelectedItem()));
-            click((AbstractButton) ((Map<?, ?>) staticField("menuItems")).get("model_Item_EV04"));
-            click((AbstractButton) staticField("openADB"));
+            ProgramUnderTest.openEvd("EV04", WAIT_MS);
             SwingUtilities.invokeAndWait(() -> {
                 UpgradeJDialog.upgradePath.setText(zip.toString());
                 UpgradeJDialog.isSystemUpdate.setSelected(true);
             });
             click(UpgradeJDialog.upgrade);
-            waitFor(() -> "Upgrade complete".equals(UpgradeJDialog.upgradeInfo.getText()));
+            waitFor(WAIT_MS, () -> "Upgrade complete".equals(UpgradeJDialog.upgradeInfo.getText()));
             assertArrayEquals(Files.readAllBytes(zip), Files.readAllBytes(pushed));
             assertTrue(Files.readString(shellLog).contains("--es filepath /mnt/sdcard/update.zip"));
         } finally {
-            click((AbstractButton) staticField("openADB"));
+            ProgramUnderTest.closeEvd();
             device.stop();
             SwingUtilities.invokeAndWait(mainPane::dispose);
             Files.deleteIfExists(pushed);
             Files.delete(zip);
         }
-    }
-
-    private static Object staticField(String name) throws Exception {
-        Field field = MainPane.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void click(AbstractButton button) throws Exception {
-        SwingUtilities.invokeAndWait(button::doClick);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

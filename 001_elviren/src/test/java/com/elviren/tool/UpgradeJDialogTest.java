@@ -2,39 +2,35 @@ package com.elviren.tool;
 
 import com.elviren.serial.SerialPortManager;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import standin.device.DeviceStandIn;
 
+import static com.elviren.tool.ProgramUnderTest.click;
+import static com.elviren.tool.ProgramUnderTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 /**
  * Tool ▸ upgrade over the serial link, against the device stand-in on a socat pseudo-terminal pair.
  */
 class UpgradeJDialogTest {
-    private static Path dir;
+    private static final long WAIT_MS = 20_000;
+    @TempDir
+    static Path dir;
     private static Process socat;
     private static DeviceStandIn device;
     private static MainPane mainPane;
@@ -43,19 +39,13 @@ class UpgradeJDialogTest {
 
     @BeforeAll
     static void start() throws Exception {
-        dir = Files.createTempDirectory("upgrade");
         String port = dir.resolve("app").toString();
-        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + dir.resolve("dev"))
-                .redirectErrorStream(true).start();
-        waitFor(() -> new File(port).exists() && Files.exists(dir.resolve("dev")));
+        socat = ProgramUnderTest.socat(port, dir.resolve("dev"), WAIT_MS);
         // chunks of 4 KB: longer than a one-byte entry length
         device = new DeviceStandIn().setPackSize(4096);
         device.startSerial(dir.resolve("dev"), false);
         System.setProperty(SerialPortManager.SERIAL_PORTS_PROPERTY, port);
-        mainPane = new MainPane(new WelcomeWindow());
-        // The window's own start-up refresh of the port lists ends with the EVD list: wait for it,
-        // so it does not refill the serial list after a port is chosen.
-        waitFor(() -> MainPane.adbList.getItemCount() > 0);
+        mainPane = ProgramUnderTest.newWindow(WAIT_MS);
 
         Random random = new Random(7);
         random.nextBytes(init);
@@ -68,39 +58,20 @@ class UpgradeJDialogTest {
         }
 
         // the model, the link and the port, as the user picks them
-        click((AbstractButton) ((Map<?, ?>) staticField("menuItems")).get("model_Item_DS02"));
-        select(MainPane.getCList(), "COM");
-        assertEquals("COM", MainPane.getCList().getSelectedItem());
-        waitFor(() -> ((javax.swing.DefaultComboBoxModel<?>) MainPane.serialPortList.getModel()).getIndexOf(port) >= 0);
-        select(MainPane.serialPortList, port);
-        click((AbstractButton) staticField("openPort"));
+        ProgramUnderTest.openSerialPort(mainPane, "DS02", "COM", port, WAIT_MS);
         assertTrue(SerialPortManager.SERIAL_PORT_OBJECT.isOpen());
         SwingUtilities.invokeAndWait(() -> UpgradeJDialog.upgradePath.setText(dir.resolve("fw.zip").toString()));
     }
 
     @AfterAll
     static void stop() throws Exception {
-        SerialPortManager.getInstance().closeSerialPort();
-        if (device != null) {
-            device.stop();
-        }
-        if (socat != null) {
-            socat.destroy();
-            socat.waitFor(5, TimeUnit.SECONDS);
-        }
-        if (mainPane != null) {
-            SwingUtilities.invokeAndWait(mainPane::dispose);
-        }
-        for (File file : dir.toFile().listFiles()) {
-            file.delete();
-        }
-        Files.deleteIfExists(dir);
+        ProgramUnderTest.tearDownSerial(mainPane, device, socat);
     }
 
     @Test
     void theUpgradeRunsToTheEndAndTheDeviceHoldsTheFile() throws Exception {
         click(UpgradeJDialog.upgrade);
-        waitFor(() -> UpgradeJDialog.upgradeInfo.getText().equals("info:Upgrade Complete!"));
+        waitFor(WAIT_MS, () -> UpgradeJDialog.upgradeInfo.getText().equals("info:Upgrade Complete!"));
         assertEquals(100, UpgradeJDialog.progressbar.getValue());
         assertFalse(UpgradeJDialog.upgrade.isSelected());
         assertTrue(device.isFirmwareValidated());
@@ -113,36 +84,12 @@ class UpgradeJDialogTest {
         device.setPassword("1234");
         try {
             click(UpgradeJDialog.upgrade);
-            waitFor(() -> UpgradeJDialog.upgradeInfo.getText().equals("error:Upgrade Failure!"));
+            waitFor(WAIT_MS, () -> UpgradeJDialog.upgradeInfo.getText().equals("error:Upgrade Failure!"));
             assertTrue(UpgradeJDialog.progressbar.getValue() < 100);
             click(UpgradeJDialog.upgrade);
             assertEquals("Upgrade", UpgradeJDialog.upgrade.getText());
         } finally {
             device.setPassword(null);
-        }
-    }
-
-    private static Object staticField(String name) throws Exception {
-        Field field = MainPane.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void click(AbstractButton button) throws Exception {
-        SwingUtilities.invokeAndWait(button::doClick);
-    }
-
-    private static void select(JComboBox<?> combo, Object item) throws Exception {
-        SwingUtilities.invokeAndWait(() -> combo.setSelectedItem(item));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            TimeUnit.MILLISECONDS.sleep(50);
         }
     }
 }

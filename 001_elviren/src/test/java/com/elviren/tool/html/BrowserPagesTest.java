@@ -2,13 +2,13 @@ package com.elviren.tool.html;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elviren.tool.MainPane;
+import com.elviren.tool.ProgramUnderTest;
 import com.elviren.tool.WelcomeWindow;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
 
@@ -58,12 +58,6 @@ class BrowserPagesTest {
         SwingUtilities.invokeAndWait(pane::dispose);
     }
 
-    private static JSONObject panel(String name) throws Exception {
-        Field field = MainPane.getThisModel().getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (JSONObject) field.get(MainPane.getThisModel());
-    }
-
     private static Object evaluate(Display display, String script) {
         Object[] result = new Object[1];
         display.syncExec(() -> result[0] = ((Browser) display.getShells()[0].getChildren()[0]).evaluate(script));
@@ -72,24 +66,19 @@ class BrowserPagesTest {
 
     /** Waits for the window's display on the Swing thread, then for the condition in its page. */
     private static Display page(String condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
+        return ProgramUnderTest.await("the page to get to: " + condition, 30_000, () -> {
             Display display = Display.findDisplay(swingThread);
             try {
-                if (display != null && Boolean.TRUE.equals(evaluate(display, "return " + condition))) {
-                    return display;
-                }
+                return display != null && Boolean.TRUE.equals(evaluate(display, "return " + condition)) ? display : null;
             } catch (RuntimeException notYet) {
-                // the shell or its page is not there yet
+                return null; // the shell or its page is not there yet
             }
-            Thread.sleep(200);
-        }
-        throw new AssertionError("page never got to: " + condition);
+        });
     }
 
     @Test
     void geofenceEditShowsTheRowAndSaveWritesTheEditBack() throws Exception {
-        JSONObject alert = panel("paneAlert");
+        JSONObject alert = (JSONObject) ProgramUnderTest.modelField("paneAlert");
         JTextField radius = (JTextField) alert.get("geoAlert$0_radius");
         JTextField latlng = (JTextField) alert.get("geoAlert$0_latlng");
         SwingUtilities.invokeAndWait(() -> radius.setText("150"));
@@ -126,7 +115,7 @@ class BrowserPagesTest {
         File target = new File("temp/head/numberNamePhoto$0.png");
         target.delete();
 
-        JSONObject contacts = panel("paneContactList");
+        JSONObject contacts = (JSONObject) ProgramUnderTest.modelField("paneContactList");
         JButton avatar = (JButton) contacts.get("numberNamePhoto$0_avatar");
         SwingUtilities.invokeLater(avatar::doClick);
         // The page shows the panel's photo (the blank avatar) first.

@@ -15,27 +15,21 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
+import static com.elviren.tool.ProgramUnderTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The Debug panel's tools, started from its controls as the user does; loopback only. */
 class Model_DebugTest {
+    private static final long WAIT_MS = 5_000;
     private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
     private final Model_Debug debug = MainPane.getDebugModel();
 
     private static void onEdt(Runnable action) throws Exception {
         SwingUtilities.invokeAndWait(action);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String read(Socket socket, int length) throws IOException {
@@ -65,11 +59,11 @@ class Model_DebugTest {
             Model_Debug.mock_port.setText(Integer.toString(port));
             Model_Debug.mock_socket_connection.doClick();
         });
-        await(NettyServer::isConnection);
+        waitFor(WAIT_MS, NettyServer::isConnection);
         try (Socket client = new Socket(LOOPBACK, port)) {
-            await(() -> NettyServer.channels.size() == 1);
+            waitFor(WAIT_MS, () -> NettyServer.channels.size() == 1);
             client.getOutputStream().write("from client".getBytes(StandardCharsets.UTF_8));
-            await(() -> Model_Debug.mock_socket_outputArea.getText().contains("from client"));
+            waitFor(WAIT_MS, () -> Model_Debug.mock_socket_outputArea.getText().contains("from client"));
             sendFromPanel("from server");
             assertEquals("from server", read(client, 11));
         } finally {
@@ -88,9 +82,9 @@ class Model_DebugTest {
                 Model_Debug.mock_socket_connection.doClick();
             });
             try (Socket peer = listener.accept()) {
-                await(NettyClient::isConnection);
+                waitFor(WAIT_MS, NettyClient::isConnection);
                 peer.getOutputStream().write("from listener".getBytes(StandardCharsets.UTF_8));
-                await(() -> Model_Debug.mock_socket_outputArea.getText().contains("from listener"));
+                waitFor(WAIT_MS, () -> Model_Debug.mock_socket_outputArea.getText().contains("from listener"));
                 sendFromPanel("from client");
                 assertEquals("from client", read(peer, 11));
             } finally {
@@ -110,7 +104,7 @@ class Model_DebugTest {
                 Model_Debug.socketProxy_portDst.setText(Integer.toString(listener.getLocalPort()));
                 Model_Debug.socketProxy_connection.doClick();
             });
-            await(NettyServerProxy::isConnection);
+            waitFor(WAIT_MS, NettyServerProxy::isConnection);
             try (Socket client = new Socket(LOOPBACK, port); Socket server = listener.accept()) {
                 client.getOutputStream().write("ping".getBytes(StandardCharsets.UTF_8));
                 assertEquals("ping", read(server, 4));
