@@ -29,7 +29,7 @@ public class Application {
         System.setProperty("sun.java2d.noddraw", "true");
         SwingUtilities.invokeLater(() -> {
             //启动UTC
-            TimeZone timeZone = TimeZone.getTimeZone(Application.timeZone);
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             // Every later default-zone date and time formatting in the program uses UTC, whatever
             // the host zone is.
             TimeZone.setDefault(timeZone);

@@ -147,11 +147,6 @@ public class DeviceStandIn {
 
     // ---------------------------------------------------------------- what was received
 
-    /** The stored values of a config key (several for list keys), in the order stored. */
-    public synchronized List<byte[]> getConfig(int key) {
-        return new ArrayList<>(config.getOrDefault(key, Map.of()).values());
-    }
-
     public synchronized Map<Integer, List<byte[]>> getConfig() {
         Map<Integer, List<byte[]>> copy = new TreeMap<>();
         config.forEach((key, values) -> copy.put(key, new ArrayList<>(values.values())));
@@ -180,11 +175,6 @@ public class DeviceStandIn {
     /** Music and UI files by the device path the program gave (e.g. "music/a.mp3", "E:/a.mp3"). */
     public synchronized Map<String, byte[]> getFiles() {
         return new LinkedHashMap<>(files);
-    }
-
-    /** Module firmware received through AT+QFOTADL. */
-    public synchronized byte[] getModuleFirmware() {
-        return module.toByteArray();
     }
 
     // ---------------------------------------------------------------- answering

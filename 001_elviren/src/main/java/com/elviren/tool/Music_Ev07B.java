@@ -6,7 +6,7 @@ import com.elviren.util.Constants;
 import com.elviren.util.FileUtil;
 import com.jalravia.ev07b.CMD_DataHead;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesUtil;
+import com.jalravia.util.BytesHexStrUtil;
 import com.jalravia.util.RD_ObserverCallBack;
 import com.jalravia.util.ReturnDataUtil;
 

@@ -181,7 +181,6 @@ public class Constants {
         // inside static initialization, so it surfaces as ExceptionInInitializerError and the
         // class becomes unusable.
         adbPort = Integer.parseInt(configFileUtil.readProperty(ConfigFile_MainPane, "AdbPort", "" + adbPort));
-        clientID = configFileUtil.readProperty(ConfigFile_MainPane, "ClientID", clientID);
         isTitleLogo = Boolean.parseBoolean(configFileUtil.readProperty(ConfigFile_MainPane, "IsTitleLogo", "false"));
         // The path read from the ini file is appended directly to currentPath, so a configured
         // value must begin with a separator. The welcome image default, for example, becomes

@@ -5,7 +5,7 @@ import com.elviren.tool.MainPane;
 import com.elviren.util.Constants;
 import com.elviren.util.DialogUtil;
 import com.jalravia.ev07b.ProtocolHandler;
-import com.jalravia.util.BytesUtil;
+import com.jalravia.util.BytesHexStrUtil;
 import com.jalravia.util.RD_ObserverCallBack;
 import com.jalravia.util.ReturnDataUtil;
 
@@ -67,7 +67,7 @@ public class UsbAdbServices {
 			condition.put("type", "S");
 			ReturnDataUtil.setObservableData(UsbAdbServices.DATA_KEY, condition, data);
 
-			log.debug("[S]length:" + data.length + " data=" + BytesUtil.bytes2HexStr(data));
+			log.debug("[S]length:" + data.length + " data=" + BytesHexStrUtil.bytesToHexString(data));
 		}
 		try {
 			DataOutputStream dos = new DataOutputStream(adbSocket.getOutputStream());

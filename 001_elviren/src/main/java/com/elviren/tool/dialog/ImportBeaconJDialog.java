@@ -7,6 +7,7 @@ import cn.hutool.poi.excel.ExcelUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elviren.tool.MainPane;
+import com.elviren.tool.customUI.JHyperlink;
 import com.elviren.tool.customUI.PlaceholderTextField;
 import com.elviren.tool.model.Model_EV04;
 import com.elviren.util.Constants;
@@ -29,8 +30,6 @@ import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import org.jdesktop.swingx.JXHyperlink;
-
 /**
  * 导入Beacon
  */
@@ -41,7 +40,7 @@ public class ImportBeaconJDialog extends JDialog implements ActionListener {
      * Static button, shared by the single instance.
      */
     private static final JButton importFile = new JButton("Import CSV file"); // 导入Beacon列表
-    private final JXHyperlink csv_file = new JXHyperlink();// 样例CSV
+    private final JHyperlink csv_file = new JHyperlink("template.csv");// 样例CSV
 
     /**
      * Fields are looked up as "beaconList$" + index + suffix, for example beaconList$0_mac.
@@ -69,7 +68,6 @@ public class ImportBeaconJDialog extends JDialog implements ActionListener {
         JLabel lab_download = new JLabel("Download");
         lab_download.setBounds(new Rectangle(120, 75, 80, 33));
         contentPane.add(lab_download);
-        csv_file.setText("template.csv");
         csv_file.setBounds(new Rectangle(200, 75, 90, 33));
         contentPane.add(csv_file);
 

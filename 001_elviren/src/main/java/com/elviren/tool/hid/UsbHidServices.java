@@ -6,7 +6,7 @@ import com.elviren.util.Constants;
 import com.elviren.util.DialogUtil;
 import com.jalravia.ev07b.ProtocolHandler;
 import com.jalravia.util.ArrayUtils;
-import com.jalravia.util.BytesUtil;
+import com.jalravia.util.BytesHexStrUtil;
 import com.jalravia.util.CheckCRC;
 import com.jalravia.util.ReturnDataUtil;
 
@@ -104,7 +104,7 @@ public class UsbHidServices implements HidServicesListener {
 				Map<String, String> condition = new HashMap<>();
 				condition.put("type", "S");
 				ReturnDataUtil.setObservableData(UsbHidServices.DATA_KEY, condition, data);
-				log.debug("[S]length:" + data.length + " data:" + BytesUtil.bytes2HexStr(data));
+				log.debug("[S]length:" + data.length + " data:" + BytesHexStrUtil.bytesToHexString(data));
 			}
 			int read = 0;
 			while (read < data.length) {
@@ -134,7 +134,7 @@ public class UsbHidServices implements HidServicesListener {
 				int val = hidDevice.write(messageData, PACKET_LENGTH, (byte) 0);
 				read += size;
 				if (Constants.isDebug) {
-					log.debug("[S]length:" + val + " hid:" + BytesUtil.bytes2HexStr(messageData));
+					log.debug("[S]length:" + val + " hid:" + BytesHexStrUtil.bytesToHexString(messageData));
 				}
 			}
 		} else {
@@ -172,7 +172,7 @@ public class UsbHidServices implements HidServicesListener {
 						}
 						if (Constants.isDebug) {
 							log.debug("[R]length:" + readData.length + " hid:"
-									+ BytesUtil.bytes2HexStr(readData));
+									+ BytesHexStrUtil.bytesToHexString(readData));
 						}
 						// The CRC is read little-endian from bytes 1..2, matching the send side.
 						int crc = (readData[1] & 0xFF) | ((readData[2] & 0xFF) << 8);

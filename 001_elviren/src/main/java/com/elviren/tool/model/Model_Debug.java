@@ -47,7 +47,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
-import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 /**
@@ -64,7 +63,6 @@ public class Model_Debug extends Model {
     public static final JTextPane log_outputArea = new JTextPane();
     public static final JCheckBox log_isShowTime = new JCheckBox("Show time", true);
     public static final JCheckBox debug_evdLog = new JCheckBox("EVD log");
-    public static final JToggleButton btn_evdLog = new JToggleButton("EVD log");
 
     public static final JComboBox<String> mock_tcpType = new JComboBox<>(new String[]{"Server", "Client"});
     public static final JTextField mock_host = new JTextField("127.0.0.1");
@@ -115,7 +113,7 @@ public class Model_Debug extends Model {
         add(tabbedPane);
 
         JPanel logs = new JPanel(new GridLayout(2, 1));
-        logs.add(area("Debug", debug_outputArea, debug_isShowTime, debug_evdLog, btn_evdLog));
+        logs.add(area("Debug", debug_outputArea, debug_isShowTime, debug_evdLog));
         logs.add(area("Link", log_outputArea, log_isShowTime));
         tabbedPane.add("Log", logs);
 

@@ -1568,8 +1568,8 @@ public class Model_EV04 extends Model implements ActionListener {
         JScrollPane beaconScrollPanel = PanelUtil.createScrollPanel(beaconPanel, 5, 10 + row_h, 760, 505 - row_h);
         panel.add(beaconScrollPanel);
 
-        // There are beaconListSize rows. The Select All handler loops over the same keys.
-        for (int i = 0; i < beaconListSize; i++) {
+        // There are 20 beacon rows. The Select All handler loops over the same 20 keys.
+        for (int i = 0; i < 20; i++) {
 
             JLabel lab = new JLabel("B" + (i + 1));
             lab.setBounds(new Rectangle(spa, spa + row_h * i, 60, height));
@@ -1856,8 +1856,10 @@ public class Model_EV04 extends Model implements ActionListener {
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
             JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
-            for (int i = 0; i < beaconListSize; i++) {
+            for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
+                // This loop count must match the 20 beacon rows, or getObject finds no toggle for
+                // missing keys.
                 JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }

@@ -4,7 +4,7 @@ import com.elviren.tool.MainPane;
 import com.elviren.util.Constants;
 import com.elviren.util.DialogUtil;
 import com.jalravia.ev07b.ProtocolHandler;
-import com.jalravia.util.BytesUtil;
+import com.jalravia.util.BytesHexStrUtil;
 import com.jalravia.util.ReturnDataUtil;
 
 import gnu.io.CommPortIdentifier;
@@ -194,7 +194,7 @@ public class SerialPortsTool implements SerialPortEventListener {
 			receiveData_str = receiveData_str.replaceAll("\\+EVTKRSP:", "").replaceAll("\r\n", "").replaceAll("null", "");
 		}
 		if (receiveData_str != null) {
-			byte[] receiveData = BytesUtil.hexStr2Bytes(receiveData_str);
+			byte[] receiveData = BytesHexStrUtil.hexStringToBytes(receiveData_str);
 			protocolHandler.addBuffer(DATA_KEY, receiveData);
 		}
 		
@@ -275,9 +275,9 @@ public class SerialPortsTool implements SerialPortEventListener {
 	    	condition.put("type", "S");
 	    	ReturnDataUtil.setObservableData(DATA_KEY, condition, data);
 			if (MainPane.isMTK()){
-				log.debug("[S]length:" + data.length +  " " + (MainPane.isMTK() ? "mtk:":"")  + BytesUtil.bytes2HexStr(data));
+				log.debug("[S]length:" + data.length +  " " + (MainPane.isMTK() ? "mtk:":"")  + BytesHexStrUtil.bytesToHexString(data));
 			} else {
-				log.debug("[S]length:" + data.length +  " SerialPort:" + BytesUtil.bytes2HexStr(data));
+				log.debug("[S]length:" + data.length +  " SerialPort:" + BytesHexStrUtil.bytesToHexString(data));
 			}
 		}
 		// In MTK mode the data goes out as hex inside AT+EVTKCMD lines of at most 500 bytes each,
@@ -290,12 +290,12 @@ public class SerialPortsTool implements SerialPortEventListener {
 			while (data != null && data.length > 0) {
 				if (data.length > 500) {
 					atData = Arrays.copyOfRange(data, 0, 500);
-					dataStr = "AT+EVTKCMD=" + BytesUtil.bytes2HexStr(atData).replaceAll(" ", "")  + "\r\n";
+					dataStr = "AT+EVTKCMD=" + BytesHexStrUtil.bytesToHexString(atData).replaceAll(" ", "")  + "\r\n";
 					ok = write(dataStr.getBytes());
 					MainPane.delay(50);
 					data = Arrays.copyOfRange(data, 500, data.length);
 				} else {
-					dataStr = "AT+EVTKCMD=" + BytesUtil.bytes2HexStr(data).replaceAll(" ", "")  + "\r\n";
+					dataStr = "AT+EVTKCMD=" + BytesHexStrUtil.bytesToHexString(data).replaceAll(" ", "")  + "\r\n";
 					ok = write(dataStr.getBytes());
 					data = null;
 				}

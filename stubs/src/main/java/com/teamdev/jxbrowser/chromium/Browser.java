@@ -11,22 +11,15 @@ import com.teamdev.jxbrowser.chromium.events.LoadListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps the page asked for; loading it tells the load listeners the main frame has loaded. */
+/** Loading a page tells the load listeners the main frame has loaded. */
 public class Browser {
     private final List<LoadListener> loadListeners = new ArrayList<>();
-    private final List<String> executedScripts = new ArrayList<>();
     private final JSObject window = new JSObject();
-    private String url;
 
     public void loadURL(String url) {
-        this.url = url;
         for (LoadListener listener : loadListeners) {
             listener.onFinishLoadingFrame(new FinishLoadingEvent(this, true));
         }
-    }
-
-    public String getURL() {
-        return url;
     }
 
     public String getRemoteDebuggingURL() {
@@ -37,17 +30,12 @@ public class Browser {
         loadListeners.add(listener);
     }
 
+    /** No script is run: the stand-in renders no page. */
     public void executeJavaScript(String script) {
-        executedScripts.add(script);
     }
 
     /** "window" gives the page's window object; no other script is evaluated. */
     public JSValue executeJavaScriptAndReturnValue(String script) {
-        executedScripts.add(script);
         return new JSValue("window".equals(script) ? window : null);
-    }
-
-    public List<String> getExecutedScripts() {
-        return executedScripts;
     }
 }

@@ -11,8 +11,4 @@ public class BrowserPreferences {
     public static void setChromiumSwitches(String... switches) {
         chromiumSwitches = switches.clone();
     }
-
-    public static String[] getChromiumSwitches() {
-        return chromiumSwitches.clone();
-    }
 }

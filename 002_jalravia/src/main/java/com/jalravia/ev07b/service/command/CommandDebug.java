@@ -11,8 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Debug converter that reports every command as an unsupported key in hex and does not support
- * decode.
+ * Debug converter: the file commands' answers (0x70 open, 0x71 close, 0x72 write with the count
+ * written) are read, every other command is reported as an unsupported key in hex. It does not
+ * support decode.
  */
 public class CommandDebug implements AnalysisCommand {
 

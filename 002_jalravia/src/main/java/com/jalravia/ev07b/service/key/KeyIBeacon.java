@@ -63,15 +63,10 @@ public class KeyIBeacon implements AnalysisKey<Map<String, Object>> {
         uuid = ProtocolUtil.strAfterFillZero(uuid, 32);
 
         byte[] beaconListBytes;
-
         try {
-
             beaconListBytes = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
-
         } catch (ParseException e) {
-
             throw new RuntimeException(e);
-
         }
         beaconListBytes = ArrayUtils.addAll(beaconListBytes, BytesUtil.long2Bytes(companyId, 2));
         beaconListBytes = ArrayUtils.addAll(beaconListBytes, BytesUtil.hexStr2Bytes(uuid));

@@ -57,15 +57,10 @@ public class KeyIBeacon2 implements AnalysisKey<Map<String, Object>> {
         long companyId = Convert.toLong(data.get("companyId"));
 
         byte[] beaconListBytes;
-
         try {
-
             beaconListBytes = ProtocolUtil.dateTime2Bytes(data.get("dateTime"));
-
         } catch (ParseException e) {
-
             throw new RuntimeException(e);
-
         }
         beaconListBytes = ArrayUtils.addAll(beaconListBytes, BytesUtil.long2Bytes(companyId, 2));
 
