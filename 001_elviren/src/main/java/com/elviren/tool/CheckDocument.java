@@ -14,8 +14,8 @@ import javax.swing.text.Document;
 public class CheckDocument implements DocumentListener {
     /** Whole number. */
     public static final String regex_int = "^\\d+$";
-    /** Time with an optional unit: S, M or H. */
-    public static final String regex_time = "^\\d{1,9}[SsMmHh]?$";
+    /** Time, a whole number (the encoders read digits only, so no unit letter). */
+    public static final String regex_time = "^\\d{1,9}$";
     /** Upload interval, 10 to 3600 seconds. */
     public static final String regex_time2 = "^([1-9]\\d|[1-9]\\d{2}|[12]\\d{3}|3[0-5]\\d{2}|3600)$";
     public static final String regex_time3 = regex_time;

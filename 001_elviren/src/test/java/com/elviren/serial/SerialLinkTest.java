@@ -130,6 +130,25 @@ class SerialLinkTest {
     }
 
     @Test
+    void ds3AndDs02SaveAllOnAFreshPanelThenReadAllBringTheValuesBack() throws Exception {
+        for (String model : List.of("DS3", "DS02")) {
+            ProgramUnderTest.openSerialPort(mainPane, model, "COM", port, WAIT_MS);
+            JSONObject base = (JSONObject) modelField("paneChargingBase");
+            JTextField lat = text(base, "bleLoc_lat", "22.5431");
+            JTextField lng = text(base, "bleLoc_lng", "114.0579");
+            AbstractButton led = (AbstractButton) base.get("enableControl_led");
+            SwingUtilities.invokeAndWait(() -> led.setSelected(true));
+            int sent = device.getRequests().size();
+            click(mainButton(mainPane, "saveAll"));
+            waitFor(WAIT_MS, () -> device.getRequests().size() > sent);
+            click(mainButton(mainPane, "clearAll"));
+            assertEquals("", lat.getText());
+            click(mainButton(mainPane, "readAll"));
+            waitFor(WAIT_MS, () -> "22.5431".equals(lat.getText()) && "114.0579".equals(lng.getText()) && led.isSelected());
+        }
+    }
+
+    @Test
     void toolCommandsAreSentAfterConfirmationAndReFactoryEmptiesTheDevice() throws Exception {
         ProgramUnderTest.openSerialPort(mainPane, "EV07B", "Bluetooth", port, WAIT_MS);
         JTextField number = text(pane("save_contactList"), "number$3_number", "4577778888");

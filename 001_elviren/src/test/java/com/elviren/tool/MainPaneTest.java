@@ -1,6 +1,11 @@
 package com.elviren.tool;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elviren.tool.model.Model_DS3;
+import com.elviren.tool.model.Model_EV201M;
+
+import java.awt.Color;
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,5 +62,17 @@ class MainPaneTest {
         fields.forEach(field -> field.setText("12.5"));
         panel.clearAll();
         fields.forEach(field -> assertEquals("", field.getText()));
+    }
+
+    @Test
+    void aTimeWithAUnitLetterShowsAsInvalid() throws Exception {
+        Model_EV201M panel = new Model_EV201M("EV201M", "EV-201M", true);
+        Field systems = Model_EV201M.class.getDeclaredField("paneSystems");
+        systems.setAccessible(true);
+        JTextField heartBeat = (JTextField) ((JSONObject) systems.get(panel)).get("timeInterval_heartBeat");
+        heartBeat.setText("15M");
+        assertEquals(Color.RED, heartBeat.getForeground());
+        heartBeat.setText("15");
+        assertEquals(Color.BLACK, heartBeat.getForeground());
     }
 }

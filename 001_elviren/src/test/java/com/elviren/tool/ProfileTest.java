@@ -23,15 +23,12 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Profile ▸ Save to PC and Read from PC, for every product panel of the Model menu. */
+/**
+ * Profile ▸ Save to PC and Read from PC, for every product panel of the Model menu, none read from
+ * a device first. (EV-05 pushes its avatar folders to the EVD device listed first, the evd
+ * stand-in here.)
+ */
 class ProfileTest {
-
-    /**
-     * DS02 and DS3 keep the device's own info (version, module...) in the profile: a panel not yet
-     * read from a device has none to save. (EV-05 pushes its avatar folders to the EVD device listed
-     * first, the evd stand-in here.)
-     */
-    private static final List<String> NEED_A_DEVICE = List.of("DS02", "DS3");
 
     @TempDir
     Path dir;
@@ -41,11 +38,11 @@ class ProfileTest {
         ProgramUnderTest.start();
         List<String> models = new ArrayList<>();
         for (JMenuItem item : ProgramUnderTest.menuItems("Model")) {
-            if (!item.getText().equals("Debug") && !NEED_A_DEVICE.contains(item.getText())) {
+            if (!item.getText().equals("Debug")) {
                 models.add(item.getText());
             }
         }
-        assertEquals(13, models.size(), models.toString());
+        assertEquals(15, models.size(), models.toString());
         for (String model : models) {
             ProgramUnderTest.click("Model", model);
             ProgramUnderTest.flush();

@@ -151,7 +151,7 @@ public class ProtocolUtil {
      * @return MAC地址字符串
      */
     public static String bytes2Mac(byte[] data, boolean isOrder) {
-        String mac = BytesUtil.bytes2HexStr(data, isOrder);
+        String mac = Convert.toStr(BytesUtil.bytes2HexStr(data, isOrder), "");
         mac = mac.replaceAll(" ", ":");
         return mac;
     }

@@ -118,7 +118,7 @@ public class CmdService {
             for (CmdBody.CMD cmdData : cmdDataList) {
                 analysisKeyData.append("\n[Length]:").append(String.format("%02X", cmdData.getCmdLength()));
                 analysisKeyData.append(" [Key]:").append(String.format("%02X", cmdData.getCmdKey()));
-                analysisKeyData.append(" [Value]:").append(BytesUtil.bytes2HexStr(cmdData.getCmdValue()));
+                analysisKeyData.append(" [Value]:").append(Convert.toStr(BytesUtil.bytes2HexStr(cmdData.getCmdValue()), ""));
                 analysisKeyData.append("\n");
                 // An unknown command type leaves encode null, so the getKey call throws and is
                 // reported as an encode error here.

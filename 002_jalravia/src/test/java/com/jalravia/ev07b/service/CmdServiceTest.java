@@ -50,6 +50,18 @@ class CmdServiceTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void blankVersionIsLeftOutAndEmptyModuleParsesBackEmpty() {
+        Map<String, Object> config = new HashMap<>();
+        config.put("version", "");
+        config.put("module", "");
+        config.put("deviceName", "ds3");
+        byte[] frame = protocol.getByteData(protocol.getCommandHead(9, true), protocol.getCommand_config(config));
+        Map<String, Object> body = (Map<String, Object>) CmdService.INSTANCE.protocolAnalysis(feed(frame).get(0)).get("cmdBodyData");
+        assertEquals(Map.of("module", "", "deviceName", "ds3"), body.get("configData"));
+    }
+
+    @Test
     void corruptedBodyIsDroppedAndSplitFrameAfterJunkParsesOnce() {
         byte[] frame = configWrite(7);
         byte[] corrupted = frame.clone();

@@ -94,7 +94,7 @@ public class CommandConfig implements AnalysisCommand {
         switch (cmd.getCmdKey()) {
             //模组类型
             case 1:
-                String module = BytesUtil.bytes2HexStr(cmdValue, false);
+                String module = Convert.toStr(BytesUtil.bytes2HexStr(cmdValue, false), "");
                 module = module.replaceAll(" ", "");
                 keyValue = new KeyValue("module", module);
                 break;
@@ -1251,7 +1251,7 @@ public class CommandConfig implements AnalysisCommand {
                 // "key:0xc8". Because the key name is in toListKeys, several unknown sub-commands
                 // end up as list elements.
                 Map<String, String> other = new HashMap<>(1);
-                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + Convert.toStr(BytesUtil.bytes2HexStr(cmdValue), ""));
                 keyValue = new KeyValue("UnsupportedKeys", other);
                 break;
         }
@@ -1323,6 +1323,11 @@ public class CommandConfig implements AnalysisCommand {
                         cmdKey = 2;
                         String version = Convert.toStr(entry.getValue(), "");
                         String[] versionArr = version.replace("v", "").split("\\.");
+                        // A version with fewer than four parts skips this sub-command, as the
+                        // firmware version does below.
+                        if (versionArr.length < 4) {
+                            break;
+                        }
                         cmdValue = new byte[]{Convert.toByte(versionArr[3], (byte) 0), Convert.toByte(versionArr[2], (byte) 0), Convert.toByte(versionArr[1], (byte) 0), Convert.toByte(versionArr[0], (byte) 0)};
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;

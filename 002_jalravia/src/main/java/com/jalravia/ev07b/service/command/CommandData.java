@@ -262,7 +262,7 @@ public class CommandData implements AnalysisCommand {
                 Map<String, String> other = new HashMap<>(1);
                 // Unknown keys are kept as a hex dump; for example, key 0x5A with bytes 01 02
                 // becomes "key:0x5a" -> "Value:" plus the hex string.
-                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + Convert.toStr(BytesUtil.bytes2HexStr(cmdValue), ""));
                 keyValue = new KeyValue("UnsupportedKeys",other);
 
                 break;

@@ -5,6 +5,7 @@ import com.jalravia.ev07b.model.CmdBody;
 import com.jalravia.ev07b.model.CmdModel;
 import com.jalravia.ev07b.model.KeyValue;
 import com.jalravia.util.BytesUtil;
+import com.jalravia.util.Convert;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +61,7 @@ public class CommandDebug implements AnalysisCommand {
                 break;
             default:
                 Map<String, String> other = new HashMap<>(1);
-                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + Convert.toStr(BytesUtil.bytes2HexStr(cmdValue), ""));
                 keyValue = new KeyValue("UnsupportedKeys", other);
                 break;
         }

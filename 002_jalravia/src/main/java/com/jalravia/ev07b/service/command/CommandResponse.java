@@ -113,7 +113,7 @@ public class CommandResponse implements AnalysisCommand {
                 Map<String, String> map = new HashMap<>(1);
                 // For example, key 65 gives "key:0x41" as the map key, and its value is the hex
                 // string of cmdValue.
-                map.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
+                map.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + Convert.toStr(BytesUtil.bytes2HexStr(cmdValue), ""));
                 keyValue = new KeyValue("UnsupportedKeys", map);
                 break;
         }

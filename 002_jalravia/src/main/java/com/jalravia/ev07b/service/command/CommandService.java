@@ -164,7 +164,7 @@ public class CommandService implements AnalysisCommand {
                 break;
             default:
                 Map<String, String> map = new HashMap<>(1);
-                map.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
+                map.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + Convert.toStr(BytesUtil.bytes2HexStr(cmdValue), ""));
                 keyValue = new KeyValue("UnsupportedKeys", map);
                 break;
         }

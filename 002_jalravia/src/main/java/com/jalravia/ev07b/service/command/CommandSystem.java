@@ -135,7 +135,7 @@ public class CommandSystem implements AnalysisCommand {
                 Map<String, String> other = new HashMap<>(1);
                 // The key is written in hex and the value as a hex string, so unknown commands can
                 // still be read.
-                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + BytesUtil.bytes2HexStr(cmdValue));
+                other.put("key:0x" + Integer.toHexString(cmd.getCmdKey()), "Value:" + Convert.toStr(BytesUtil.bytes2HexStr(cmdValue), ""));
                 keyValue = new KeyValue("UnsupportedKeys", other);
                 break;
         }
