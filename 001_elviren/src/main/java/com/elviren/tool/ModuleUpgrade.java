@@ -1,5 +1,6 @@
 package com.elviren.tool;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elviren.hid.UsbHidServices;
 import com.elviren.tool.model.Model_Debug;
@@ -72,7 +73,7 @@ public class ModuleUpgrade extends Thread{
 				// or for another stage are ignored; each stage sends exactly one command and then
 				// waits for the next marker.
 				if(state == 2 && cmdBodyData.getIntValue("cmdType") == CMD_Debug){
-					String hexStr = cmdBodyData.getJSONObject("debugData").getJSONObject("UnsupportedKeys").getString("key:0x53");
+					String hexStr = deviceText(cmdBodyData);
 					if(hexStr != null){
 						hexStr = hexStr.replace("Value:", "");
 						String content = BytesUtil.bytes2StrByUtf8(BytesUtil.hexStr2Bytes(hexStr));
@@ -84,7 +85,7 @@ public class ModuleUpgrade extends Thread{
 						}
 					}
 				}else if(state == 3 && cmdBodyData.getIntValue("cmdType") == CMD_Debug){
-					String hexStr = cmdBodyData.getJSONObject("debugData").getJSONObject("UnsupportedKeys").getString("key:0x53");
+					String hexStr = deviceText(cmdBodyData);
 					if(hexStr != null){
 						hexStr = hexStr.replace("Value:", "");
 						String content = BytesUtil.bytes2StrByUtf8(BytesUtil.hexStr2Bytes(hexStr));
@@ -96,7 +97,7 @@ public class ModuleUpgrade extends Thread{
 						}
 					}
 				}else if(state == 4 && cmdBodyData.getIntValue("cmdType") == CMD_Debug){
-					String hexStr = cmdBodyData.getJSONObject("debugData").getJSONObject("UnsupportedKeys").getString("key:0x53");
+					String hexStr = deviceText(cmdBodyData);
 					if(hexStr != null){
 						hexStr = hexStr.replace("Value:", "");
 						String content = BytesUtil.bytes2StrByUtf8(BytesUtil.hexStr2Bytes(hexStr));
@@ -110,7 +111,7 @@ public class ModuleUpgrade extends Thread{
 						}
 					}
 				}else if(state == 5 && cmdBodyData.getIntValue("cmdType") == CMD_Debug){
-					String hexStr = cmdBodyData.getJSONObject("debugData").getJSONObject("UnsupportedKeys").getString("key:0x53");
+					String hexStr = deviceText(cmdBodyData);
 					if(hexStr != null){
 						hexStr = hexStr.replace("Value:", "");
 						String content = BytesUtil.bytes2StrByUtf8(BytesUtil.hexStr2Bytes(hexStr));
@@ -124,6 +125,20 @@ public class ModuleUpgrade extends Thread{
 		});
 	}
 	
+	/**
+	 * The device's text (key 0x53, as "Value:" and its hex) from the reply's list of unsupported
+	 * keys, or null when it has none.
+	 */
+	private static String deviceText(JSONObject cmdBodyData) {
+		JSONArray unsupportedKeys = cmdBodyData.getJSONObject("debugData").getJSONArray("UnsupportedKeys");
+		for (int i = 0; i < unsupportedKeys.size(); i++) {
+			if (unsupportedKeys.getJSONObject(i).containsKey("key:0x53")) {
+				return unsupportedKeys.getJSONObject(i).getString("key:0x53");
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * 取消订阅
 	 * 

@@ -1,19 +1,30 @@
 package com.elviren.tool.model;
 
+import com.elviren.hid.UsbHidServices;
 import com.elviren.serial.SerialPortManager;
 import com.elviren.tool.MainPane;
 import com.elviren.tool.ProgramUnderTest;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
+import org.hid4java.HidDevice;
+import org.hid4java.HidServicesSpecification;
+import org.hid4java.event.HidServicesEvent;
+import org.hid4java.jna.HidDeviceInfoStructure;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -22,10 +33,12 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.device.DeviceStandIn;
 
 import static com.elviren.tool.ProgramUnderTest.waitFor;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 
 /**
  * Music and UI upgrade from the Debug panel, over the serial link to the device stand-in on a socat
- * pseudo-terminal pair.
+ * pseudo-terminal pair; module upgrade over USB HID, with hid4java device objects that bridge the
+ * program's reports to the same stand-in on loopback.
  */
 class DebugUpgradeTest {
     private static final long WAIT_MS = 15_000;
@@ -74,7 +87,70 @@ class DebugUpgradeTest {
                 && Arrays.equals(content(y), device.getFiles().get("res/y.bin")));
     }
 
+    @Test
+    void moduleUpgradeOverHidRunsTheWholeExchange() throws Exception {
+        device.setOutDir(dir.resolve("out"));
+        Socket socket = new Socket(InetAddress.getLoopbackAddress(), device.startTcp(0));
+        OutputStream toDevice = socket.getOutputStream();
+        HidDevice hid = hidDevice("hid", report -> {
+            try {
+                toDevice.write(report, 4, report[3]);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        HidDevice wire = hidDevice("wire", report -> UsbHidServices.getInstance().hidDataReceived(new HidServicesEvent(hid, report)));
+        Thread replies = new Thread(() -> {
+            byte[] read = new byte[256];
+            try (InputStream fromDevice = socket.getInputStream()) {
+                for (int n; (n = fromDevice.read(read)) > 0; ) {
+                    UsbHidServices.getInstance().sendMessage(wire, Arrays.copyOf(read, n));
+                }
+            } catch (Exception e) {
+                // the socket is closed at the end
+            }
+        });
+        replies.start();
+        UsbHidServices.getInstance().hidDeviceAttached(new HidServicesEvent(hid));
+        try {
+            File firmware = file("module.bin", 5000);
+            Field button = Model_Debug.class.getDeclaredField("btn_module");
+            button.setAccessible(true);
+            choose((AbstractButton) button.get(debug), firmware);
+            waitFor(20_000, () -> device.getRequests().stream().anyMatch(r -> r.getBodyData().getCmdType() == 0x04
+                    && r.getBodyData().getCmdData().get(0).getCmdKey() == 0x1c));
+            assertArrayEquals(content(firmware), Files.readAllBytes(dir.resolve("out/module.bin")));
+        } finally {
+            UsbHidServices.getInstance().hidDeviceDetached(new HidServicesEvent(hid));
+            socket.close();
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A hid4java device object with no device behind it, open, with the ids the program looks for: its reports go to the handler. */
+    private static HidDevice hidDevice(String path, Consumer<byte[]> reports) {
+        HidDeviceInfoStructure info = new HidDeviceInfoStructure();
+        info.path = path;
+        info.vendor_id = 0x1915;
+        info.product_id = 0x520c;
+        return new HidDevice(info, null, new HidServicesSpecification()) {
+            @Override
+            public boolean isClosed() {
+                return false;
+            }
+
+            @Override
+            public int write(byte[] message, int packetLength, byte reportId) {
+                reports.accept(Arrays.copyOf(message, packetLength));
+                return packetLength;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+    }
 
     private static File file(String name, int size) throws Exception {
         byte[] data = new byte[size];
