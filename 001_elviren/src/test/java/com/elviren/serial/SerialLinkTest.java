@@ -138,13 +138,16 @@ class SerialLinkTest {
             JTextField lng = text(base, "bleLoc_lng", "114.0579");
             AbstractButton led = (AbstractButton) base.get("enableControl_led");
             SwingUtilities.invokeAndWait(() -> led.setSelected(true));
+            // DS02 only: the first Bluetooth white-list entry
+            JTextField mac = model.equals("DS02") ? text(base, "bleWhiteList$0_mac", "AA:BB:CC:DD:EE:01") : null;
             int sent = device.getRequests().size();
             click(mainButton(mainPane, "saveAll"));
             waitFor(WAIT_MS, () -> device.getRequests().size() > sent);
             click(mainButton(mainPane, "clearAll"));
             assertEquals("", lat.getText());
             click(mainButton(mainPane, "readAll"));
-            waitFor(WAIT_MS, () -> "22.5431".equals(lat.getText()) && "114.0579".equals(lng.getText()) && led.isSelected());
+            waitFor(WAIT_MS, () -> "22.5431".equals(lat.getText()) && "114.0579".equals(lng.getText()) && led.isSelected()
+                    && (mac == null || "AA:BB:CC:DD:EE:01".equals(mac.getText())));
         }
     }
 

@@ -144,8 +144,8 @@ public class Model_DS02 extends Model implements ActionListener{
 		// Each entry gives two keys, "<name>_mac" for the text field and "<name>_enable" for the
 		// toggle.
 		String[] input_ble= {
-				"bleWhiteList0","bleWhiteList1","bleWhiteList2","bleWhiteList3","bleWhiteList4",
-				"bleWhiteList5","bleWhiteList6","bleWhiteList7","bleWhiteList8","bleWhiteList9"
+				"bleWhiteList$0","bleWhiteList$1","bleWhiteList$2","bleWhiteList$3","bleWhiteList$4",
+				"bleWhiteList$5","bleWhiteList$6","bleWhiteList$7","bleWhiteList$8","bleWhiteList$9"
 		};
 		for(int i=0;i<input_ble.length;i++) {
 			JLabel lab1 = new JLabel("No."+(i+1));
