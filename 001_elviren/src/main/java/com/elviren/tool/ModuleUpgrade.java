@@ -132,8 +132,9 @@ public class ModuleUpgrade extends Thread{
 	private static String deviceText(JSONObject cmdBodyData) {
 		JSONArray unsupportedKeys = cmdBodyData.getJSONObject("debugData").getJSONArray("UnsupportedKeys");
 		for (int i = 0; i < unsupportedKeys.size(); i++) {
-			if (unsupportedKeys.getJSONObject(i).containsKey("key:0x53")) {
-				return unsupportedKeys.getJSONObject(i).getString("key:0x53");
+			String hexStr = unsupportedKeys.getJSONObject(i).getString("key:0x53");
+			if (hexStr != null) {
+				return hexStr;
 			}
 		}
 		return null;
