@@ -72,10 +72,13 @@ public class UsbAdbServices {
 
     private UsbAdbServices() {
         if (Platform.isMac()) {
-            //adbkey
-            InputStream inputStream = UsbAdbServices.class.getResourceAsStream("/mac_os_x/serial/adb.key");
-            //copy adbkey to the user's .android directory
-            FileUtil.copyFile(inputStream, System.getProperty("user.home") + "/.android/adbkey");
+            File adbKeyFile = new File(System.getProperty("user.home") + "/.android/adbkey");
+            //copy adbkey to the user's .android directory only when the user has none
+            if (!adbKeyFile.exists()) {
+                //adbkey
+                InputStream inputStream = UsbAdbServices.class.getResourceAsStream("/mac_os_x/serial/adb.key");
+                FileUtil.copyFile(inputStream, adbKeyFile.getPath());
+            }
             //give all permissions to the evd files
             cmdexec("chmod -R 777 ./evd", null);
         }
