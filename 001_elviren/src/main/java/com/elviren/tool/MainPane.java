@@ -343,7 +343,7 @@ public class MainPane extends JFrame implements ActionListener {
 		});
 		
 		// Device discovery runs off the event thread so a slow HID or ADB scan does not block the
-		// window from appearing. The combos are filled from this pool thread.
+		// window from appearing. The combos are filled on the event thread once the scan is done.
 		Constants.threadPool.execute(() -> {
 			/**
 			 * 首次初始化hid设置通信模式
@@ -812,17 +812,29 @@ public class MainPane extends JFrame implements ActionListener {
 	}
 	public static void refreshPortList(String type){
 		if (type.equals(cList_com)) {
-			serialPortList.removeAllItems();
 			Vector<String> seriaList = SerialPortsService.getInstance().getSerialPortNameList();
-			for(String com : seriaList) {
-				serialPortList.addItem(com);
-			}
+			runOnEdt(() -> {
+				serialPortList.removeAllItems();
+				for(String com : seriaList) {
+					serialPortList.addItem(com);
+				}
+			});
 		}else if (type.equals(cList_evd)) {
-			adbList.removeAllItems();
 			List<String> adbkeyList = UsbAdbServices.getADBList();
-			for(String adbkey : adbkeyList) {
-				adbList.addItem(adbkey);
-			}
+			runOnEdt(() -> {
+				adbList.removeAllItems();
+				for(String adbkey : adbkeyList) {
+					adbList.addItem(adbkey);
+				}
+			});
+		}
+	}
+	
+	private static void runOnEdt(Runnable r){
+		if (SwingUtilities.isEventDispatchThread()) {
+			r.run();
+		} else {
+			SwingUtilities.invokeLater(r);
 		}
 	}
 	
