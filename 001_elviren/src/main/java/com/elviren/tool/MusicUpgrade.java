@@ -315,16 +315,16 @@ public class MusicUpgrade extends Thread {
                 return;
             }
             // EVD pushes each file through adb by its full path rather than over the debug
-            // channel. Each file needs its own "DownMusicOK" to proceed, and percent jumps
+            // channel. One "DownMusicOK" pushes every remaining file, and percent jumps
             // straight to 100.
-            String musicName = musicPath[index];
             if (data.equals("DownMusicOK")) {
                 musicDown1_EVD();
-                musicDown2_EVD(musicName);
-                OutputLog outputLog = new OutputLog().setType("S").setData("\r\n Music Down ok").setIsShowTime(Model_Debug.debug_isShowTime.isSelected()).setTextArea(Model_Debug.debug_outputArea);
-                OutputLogQueue.getInstance().addDebugLog(outputLog);
+                for (; index < firmwareData.length; index++) {
+                    musicDown2_EVD(musicPath[index]);
+                    OutputLog outputLog = new OutputLog().setType("S").setData("\r\n Music Down ok").setIsShowTime(Model_Debug.debug_isShowTime.isSelected()).setTextArea(Model_Debug.debug_outputArea);
+                    OutputLogQueue.getInstance().addDebugLog(outputLog);
+                }
                 percent = 100;
-                index++;
             }
             //渲染进度条
             callBack.setProgressbar(percent);
@@ -557,8 +557,8 @@ public class MusicUpgrade extends Thread {
 
     @Override
     public void run() {
-        // Files are read fully into memory in 800-byte reads. A file that fails to open leaves its
-        // firmwareData entry null and is reported through callBack.error.
+        // Files are read fully into memory in 800-byte reads. A file that fails to open is
+        // reported through callBack.error, and nothing is sent.
         musicFileName = new String[musicPath.length];
         firmwareData = new byte[musicPath.length][];
         for (int i = 0; i < musicPath.length; i++) {
@@ -578,6 +578,7 @@ public class MusicUpgrade extends Thread {
             } catch (Exception ex) {
                 log.error("Update device error !", ex);
                 callBack.error("Exception:" + musicFileName[i]);
+                return;
             }
         }
 

@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.function.Consumer;
@@ -37,7 +38,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 
 /**
  * Music and UI upgrade from the Debug panel, over the serial link to the device stand-in on a socat
- * pseudo-terminal pair; module upgrade over USB HID, with hid4java device objects that bridge the
+ * pseudo-terminal pair (EVD music is pushed through the evd stand-in); module upgrade over USB HID, with hid4java device objects that bridge the
  * program's reports to the same stand-in on loopback.
  */
 class DebugUpgradeTest {
@@ -75,6 +76,20 @@ class DebugUpgradeTest {
         waitFor(WAIT_MS, () -> Arrays.equals(content(a), device.getFiles().get("USER\\a.mp3"))
                 && Arrays.equals(content(b), device.getFiles().get("USER\\b.mp3")));
         waitFor(WAIT_MS, () -> debug.progressBar.getValue() == 100);
+    }
+
+    @Test
+    void evdMusicUpgradePushesEveryFileToTheDevice() throws Exception {
+        SwingUtilities.invokeAndWait(() -> Model_Debug.debug_typeMusic.setSelectedItem("EVD"));
+        Path res = Paths.get("temp", "evd-device", "sdcard", "res");
+        File c = file("c.mp3", 700);
+        File d = file("d.mp3", 900);
+        Files.deleteIfExists(res.resolve("c.mp3"));
+        Files.deleteIfExists(res.resolve("d.mp3"));
+        choose(debug.btn_music, c, d);
+        waitFor(WAIT_MS, () -> Files.exists(res.resolve("c.mp3")) && Files.exists(res.resolve("d.mp3")));
+        assertArrayEquals(content(c), content(res.resolve("c.mp3").toFile()));
+        assertArrayEquals(content(d), content(res.resolve("d.mp3").toFile()));
     }
 
     @Test
