@@ -300,17 +300,19 @@ public class Music_Ev07B extends Thread {
 				Map<String, String> condition = new HashMap<>();
 				condition.put("type", "S");
 
-				// Only the "DownMusicOK" start signal triggers a push, so only the first file is
-				// pushed unless that signal is posted again.
+				// The "DownMusicOK" start signal triggers the push of every selected file in turn.
 				if (data.equals("DownMusicOK")) {
 					musicDown1_EVD();
 					// Waits up to 3000 ms for adb output so the directory is made before the push.
 					UsbAdbServices.readADB(3000L);
 
-					musicDown2_EVD(musicName);
-					ReturnDataUtil.setObservableData("debug", condition, "\r\n Music Down ok");
-					percent = 100;			
-					index++;
+					while (index < firmwareData.length) {
+						musicName = musicPath[index];
+						musicDown2_EVD(musicName);
+						ReturnDataUtil.setObservableData("debug", condition, "\r\n Music Down ok");
+						percent = 100;			
+						index++;
+					}
 				}
 
 				// 设置进度条
@@ -700,6 +702,7 @@ public class Music_Ev07B extends Thread {
 			} catch (Exception e) {
 				log.error("Update device error !", e);
 				callBack.error("Exception:" + tempFile.getName());
+				return;
 			}
 		}
 
