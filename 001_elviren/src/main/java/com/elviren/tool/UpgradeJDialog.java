@@ -340,7 +340,7 @@ public class UpgradeJDialog extends JDialog implements ActionListener {
 					e.printStackTrace();
 				}
 				List<String> filePathList = FileUtil.traverseFolder(tempPath);
-				for (int index = 0; index < filePathList.size(); index++) {
+				for (int index = 0; index < filePathList.size() && upgrade.isSelected(); index++) {
 					String filePath = "\"" + filePathList.get(index) + "\"";
 					// The lambda needs an effectively final copy of the loop index.
 					int finalIndex = index;
