@@ -252,14 +252,14 @@ public class ArcConfigJDialog extends JDialog implements ActionListener {
     }
 
     /**
-     * This returns the text between the first and second '=' of the first part starting with
-     * "key=". A part like "key=" with nothing after it throws ArrayIndexOutOfBoundsException. The
+     * This returns the text after the first '=' of the first part starting with
+     * "key=". A part like "key=" with nothing after it yields an empty string. The
      * method returns null when the key is absent.
      */
     private static String extractParam(String input, String key) {
         for (String part : input.split(";")) {
             if (part.trim().startsWith(key + "=")) {
-                return part.trim().split("=")[1];
+                return part.trim().split("=", 2)[1];
             }
         }
         return null;
