@@ -2,6 +2,8 @@ package com.elviren.tool.dialog;
 
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.text.csv.CsvReader;
+import cn.hutool.core.text.csv.CsvUtil;
 import cn.hutool.poi.excel.ExcelReader;
 import cn.hutool.poi.excel.ExcelUtil;
 
@@ -93,10 +95,10 @@ public class ImportBeaconJDialog extends JDialog implements ActionListener {
             if (result == JFileChooser.APPROVE_OPTION) {
                 String path = fileChooser.getSelectedFile().getPath();
                 Constants.configFileUtil.writeProperty(MainPane.getThisModel().getKey(), "importCSV", path);
-                ExcelReader reader = ExcelUtil.getReader(path);
-                // readAll takes the first row as headers; the columns Mac, Latitude, Longitude,
+                CsvReader reader = CsvUtil.getReader();
+                // readMapList takes the first row as headers; the columns Mac, Latitude, Longitude,
                 // Description and Enable feed the fields below.
-                List<Map<String, Object>> list = reader.readAll();
+                List<Map<String, String>> list = reader.readMapList(FileUtil.getUtf8Reader(path));
                 if (!list.isEmpty()) {
                     String beaconListKey = "beaconList$";
                     // Rows past the panel's beaconListSize rows are ignored.
@@ -114,9 +116,8 @@ public class ImportBeaconJDialog extends JDialog implements ActionListener {
                                 PlaceholderTextField.class);
                         describe.setText(Convert.toStr(list.get(i).get("Description")));
                         JToggleButton mon = beaconPane.getObject(beaconListKey + i + "_enable", JToggleButton.class);
-                        // Convert.toBool turns an empty or unknown Enable value into null, and
-                        // setSelected cannot take null.
-                        mon.setSelected(Convert.toBool(list.get(i).get("Enable")));
+                        // An empty or unknown Enable value is treated as false.
+                        mon.setSelected(Convert.toBool(list.get(i).get("Enable"), false));
                     }
                 }
             }
