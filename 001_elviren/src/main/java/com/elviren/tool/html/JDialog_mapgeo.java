@@ -87,9 +87,11 @@ public class JDialog_mapgeo extends JDialog{
 		this.setBounds(new Rectangle(0, 0, WIDTH, HEIGHT));
 		this.setLocationRelativeTo(null);
 	
-		// Adds a remote debugging switch before any Browser is created; the Ctrl+F1 debug window
-		// opens the URL this port serves.
-		BrowserPreferences.setChromiumSwitches("--remote-debugging-port=9222");
+		// Adds a remote debugging switch, only when the mapgeo.debug system property is true, before
+		// any Browser is created; the Ctrl+F1 debug window opens the URL this port serves.
+		if (Boolean.getBoolean("mapgeo.debug")) {
+			BrowserPreferences.setChromiumSwitches("--remote-debugging-port=9222");
+		}
 		this.browser = new Browser();
 		this.view = new BrowserView(browser);
 		String remoteDebuggingURL = browser.getRemoteDebuggingURL();
@@ -127,6 +129,9 @@ public class JDialog_mapgeo extends JDialog{
 	                KeyStroke.getKeyStroke(KeyEvent.VK_F1, InputEvent.CTRL_MASK), "debug");
 	    rootPane.getActionMap().put("debug", new AbstractAction() {
 	        public void actionPerformed(ActionEvent e) {
+	        	if (remoteDebuggingURL == null || remoteDebuggingURL.isEmpty()) {
+	        		return;
+	        	}
 	        	JFrame debugFrame = new JFrame("debug");
 	        	debugFrame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 	        	debugFrame.add(view_debug, BorderLayout.CENTER);
