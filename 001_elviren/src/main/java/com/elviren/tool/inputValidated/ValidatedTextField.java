@@ -294,7 +294,9 @@ public class ValidatedTextField extends JPanel {
                 if (config == null || !config.hasSpecRange()) return false;
                 // Anything that does not parse as a long counts as a violation, including blanks
                 // mixed with digits and values beyond the long range.
-                try { long v = Long.parseLong(candidate); if (config.getSpecMin()!=null && v < config.getSpecMin()) return true; return config.getSpecMax()!=null && v > config.getSpecMax(); } catch (NumberFormatException e){ return true; }
+                // A value that more typed digits could still bring into range is allowed here;
+                // validation flags it until then.
+                try { long v = Long.parseLong(candidate); if (v < 0 && config.getSpecMin()!=null && v < config.getSpecMin()) return true; return v >= 0 && config.getSpecMax()!=null && v > config.getSpecMax(); } catch (NumberFormatException e){ return true; }
             }
             private boolean wouldViolateMaxLength(String candidate){
                 if (candidate == null || candidate.trim().isEmpty()) return false;
