@@ -144,9 +144,9 @@ public abstract class BasePanel extends JPanel implements ActionListener {
         } else if (object instanceof MyJComboBox) {
             MyJComboBox cbBox = (MyJComboBox) object;
             // The type of the current selection decides the comparison: JSON ids compare by
-            // equals, anything else by string form.
+            // equals or by their JSON text, anything else by string form.
             if (cbBox.getSelectedId() instanceof JSONObject) {
-                cbBox.setSelectedByPredicate(id -> id.equals(value));
+                cbBox.setSelectedByPredicate(id -> id.equals(value) || String.valueOf(id).equals(String.valueOf(value)));
             } else {
                 cbBox.setSelectedByPredicate(id -> Convert.toStr(id).equals(Convert.toStr(value)));
             }
