@@ -326,7 +326,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date dateTime = (Date) configData.get(entry.getKey());
 				data = sdf.format(dateTime);
-			}else if (entry.getKey().equals("startTime")){
+			}else if (entry.getKey().equals("startTime") && configData.get("dateTime")!=null && configData.get("runTime")!=null){
 				// start time = device time minus run time (seconds)
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date dateTime = (Date) configData.get("dateTime");
