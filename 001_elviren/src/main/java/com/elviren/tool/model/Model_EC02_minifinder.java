@@ -1570,7 +1570,10 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		// The pattern has a positive and a negative part, so the sign is written as " +" or " -",
 		// with two integer digits.
 		DecimalFormat df = new DecimalFormat("UTC +00.00;UTC -00.00");
-		int minutes = (int) (((float) number - (int) number) * 60);
+		if (number == 0) {
+			return "UTC 00:00";
+		}
+		int minutes = Math.abs((int) (((float) number - (int) number) * 60));
 		String timeZoneStr = df.format(number).replaceAll("\\.\\d+", ":" + String.format("%02d", minutes));
 		return timeZoneStr;
 	}
@@ -1612,7 +1615,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date dateTime = (Date) configData.get(entry.getKey());
 					data = sdf.format(dateTime);
-				} else if (entry.getKey().equals("startTime") && configData.get("dateTime") != null) {
+				} else if (entry.getKey().equals("startTime") && configData.get("dateTime") != null && configData.get("runTime") != null) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date dateTime = (Date) configData.get("dateTime");
 					int runTime_ = (int) configData.get("runTime");
