@@ -1917,10 +1917,11 @@ public class Model_EC03 extends Model implements ActionListener {
         // a single-panel save.
         JSONObject dataAll = new JSONObject();
         this.panels.forEach((key, value) -> {
+            JSONObject configData = PanelUtil.getPanel(value);
             if (key.equals("save_home_wifi")) {
-                saveWifiListBefore(value);
+                saveWifiListBefore(configData);
             }
-            dataAll.putAll(PanelUtil.getPanel(value));
+            dataAll.putAll(configData);
         });
         savePanel(dataAll);
     }
