@@ -2037,10 +2037,11 @@ public class Model_EV12 extends Model implements ActionListener {
         // The panes are collected from a HashMap in no fixed order. Field keys must be unique
         // across panes, because a later putAll overwrites an earlier value with the same key.
         panels.forEach((key, value) -> {
+            JSONObject paneData = PanelUtil.getPanel(value);
             if (key.equals("save_home_wifi")) {
-                saveWifiListBefore(value);
+                saveWifiListBefore(paneData);
             }
-            dataAll.putAll(PanelUtil.getPanel(value));
+            dataAll.putAll(paneData);
         });
 
         savePanel(dataAll);
