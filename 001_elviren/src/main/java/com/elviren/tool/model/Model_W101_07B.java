@@ -2275,13 +2275,15 @@ public class Model_W101_07B extends Model implements ActionListener {
             MainPane.sendData(sendData);
         } else if (e.getSource().equals(paneObjectAll.get("wifi_scan"))) {
             PublicUtil.readConfig(new byte[]{0x62, (byte) 0xa0});
+            final String wifiWhiteListKey = Constants.clientID.equals(ClientIDEnum.ID_0122.getCode())
+                    ? "wifiWhiteList2" : "wifiWhiteList";
             SwingUtilities.invokeLater(() -> {
                 ScanWiFiJDialog scanWiFi = ScanWiFiJDialog.getInstance();
                 scanWiFi.setScanWiFiListSize(10);
-                // The scan dialog writes into the "wifiWhiteList2" rows. Those exist only in the
-                // tabbed variant built for client 0122. The list size of 10 matches the row loop
-                // in initPanel_HomeWiFiList.
-                scanWiFi.setWifiWhiteListKey("wifiWhiteList2");
+                // The scan dialog writes into the rows of whichever Home WiFi variant init()
+                // built for this client. The list size of 10 matches the row loop in both
+                // Home WiFi builders.
+                scanWiFi.setWifiWhiteListKey(wifiWhiteListKey);
                 scanWiFi.setParam(paneWifiList);
                 scanWiFi.setVisible(true);
             });
