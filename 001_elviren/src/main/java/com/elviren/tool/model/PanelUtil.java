@@ -615,6 +615,10 @@ public class PanelUtil {
                         MyJComboBox cbBox = (MyJComboBox) object;
                         if (entry.getKey().equals("timeZone")) {
                             cbBox.setSelectedByPredicate(id -> Convert.toFloat(id).equals(Convert.toFloat(data)));
+                        } else if (entry.getKey().equals("personalInfo_bloodType")) {
+                            int stored = Convert.toInt(data);
+                            int bloodType = stored > 3 ? stored - 12 : stored;
+                            cbBox.setSelectedByPredicate(id -> Convert.toStr(id).equals(Convert.toStr(bloodType)));
                         } else {
                             cbBox.setSelectedByPredicate(id -> Convert.toStr(id).equals(Convert.toStr(data)));
                         }
