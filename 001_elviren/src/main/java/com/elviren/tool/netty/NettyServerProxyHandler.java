@@ -61,6 +61,10 @@ public class NettyServerProxyHandler extends ChannelInboundHandlerAdapter {
 		connect.addListener(future -> {
 			if (future.isSuccess()) {
 				Channel remote = connect.channel();
+				if (!local.isActive()) {
+					remote.close();
+					return;
+				}
 				NettyServerProxy.channels_d.add(remote);
 				put(NettyServerProxy.channelIds_s, local, remote.id());
 				put(NettyServerProxy.channelIds_d, remote, local.id());
