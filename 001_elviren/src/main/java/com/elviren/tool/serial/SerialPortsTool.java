@@ -116,9 +116,11 @@ public class SerialPortsTool implements SerialPortEventListener {
 				outputStream = this.serialPort.getOutputStream();
 			} catch (IOException e) {
 				log.error("inputStream or outputStream err ",e);
+				this.serialPort.close();
 				return ok;
 			} catch (UnsupportedCommOperationException e) {
 				e.printStackTrace();
+				this.serialPort.close();
 				return ok;
 			}
 		}
@@ -135,6 +137,7 @@ public class SerialPortsTool implements SerialPortEventListener {
 			this.serialPort.addEventListener(this);
 		} catch (TooManyListenersException e) {
 			log.error("SerialPort addEventListener err",e);
+			this.serialPort.close();
 			return ok;
 		}
 
@@ -151,6 +154,8 @@ public class SerialPortsTool implements SerialPortEventListener {
 			}
 		} catch (UnsupportedCommOperationException e) {
 			log.error("Set port params err ",e);
+			this.serialPort.removeEventListener();
+			this.serialPort.close();
 			return ok;
 		}
 
