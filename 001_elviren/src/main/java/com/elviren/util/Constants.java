@@ -259,12 +259,11 @@ public class Constants {
         contact_pet += "So please lock down the network type in the following settings. Or contact your sales. </body></html>";
 
         // Resolving the local host is part of class initialization. If it fails, the
-        // RuntimeException becomes ExceptionInInitializerError, and every later use of Constants
-        // fails with NoClassDefFoundError.
+        // loopback address is used instead so that Constants stays usable.
         try {
             addrLocalHost = InetAddress.getLocalHost();
         } catch (UnknownHostException e) {
-            throw new RuntimeException(e);
+            addrLocalHost = InetAddress.getLoopbackAddress();
         }
     }
 }
