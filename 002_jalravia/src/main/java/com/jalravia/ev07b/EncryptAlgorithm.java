@@ -63,7 +63,6 @@ public class EncryptAlgorithm {
                     }
                 }
                 i++;
-                data_list.add(cmd_encode);
             }
         }
         return data_list;
