@@ -98,6 +98,10 @@ public class Upgrade extends Thread {
             }
             Map<String, Object> receiveData = (Map<String, Object>) cmdData.get("cmdBodyData");
             if (receiveData == null) {
+                if (errorCount == 3) {
+                    this.callBack.message("error", "Update device timeout !");
+                    this.isRuning = false;
+                }
                 continue;
             }
             Map<String, Object> updateData = (Map<String, Object>) receiveData.get("updateData");
@@ -230,12 +234,15 @@ public class Upgrade extends Thread {
                     }
                     // Stopping early leaves percent below 100, so finally reports failure and
                     // validation is skipped.
-                    if (this.address != firmwareData.length) {
+                    if (!this.isRuning || this.address != firmwareData.length) {
                         break;
                     }
                 case 0x12:
                     //发送校验指令
                     sendData(0x12, new byte[0]);
+                    if (!this.isRuning) {
+                        break;
+                    }
                     percent = 100;
                     this.callBack.setProgressbar(percent);
                     this.callBack.message("info", "Validate success!");
