@@ -71,6 +71,10 @@ public class Upgrade2 extends Thread {
 		this.isRuning = false;
 	}
 	
+	private static synchronized int nextSequenceId() {
+		return ++sequenceId;
+	}
+	
 	public void addRequestData(Map<String,Object> data){
 		try {
 			queue.put(data);
@@ -84,7 +88,7 @@ public class Upgrade2 extends Thread {
 	 */
 	public void sendRequestData(int cmdKey, byte[] cmdValue){
 		// Sent without waiting for a reply; the device paces the transfer through addRequestData.
-		CmdHead cmd_headData = protocol.getCommandHead(++sequenceId, false);
+		CmdHead cmd_headData = protocol.getCommandHead(nextSequenceId(), false);
 		CmdBody cmd_bodyData = new CmdBody();
 		cmd_bodyData.setCmdType(0X7E);
 		cmd_bodyData.addCmdData(0,cmdKey, cmdValue);
@@ -96,14 +100,19 @@ public class Upgrade2 extends Thread {
 	 * 升级数据发送
 	 */
 	public void sendData(int cmdKey, byte[] cmdValue) {
-		// Up to three attempts, each with a new sequence number; only an unusable reply or an
-		// error status on the third attempt ends the upgrade.
+		// Up to three attempts, each with a new sequence number; only no reply, an unusable reply
+		// or an error status on the third attempt ends the upgrade.
 		for(int ERROR_COUNT=1;ERROR_COUNT<=3;ERROR_COUNT++){
-			CmdHead cmd_headData = protocol.getCommandHead(++sequenceId, true);
+			int seq = nextSequenceId();
+			CmdHead cmd_headData = protocol.getCommandHead(seq, true);
 			CmdBody cmd_bodyData = protocol.getCommandBody(0X7E,cmdKey,cmdValue);
 			byte[] byteData = protocol.getByteData(cmd_headData, cmd_bodyData);
 			callBack.sendData(byteData);
-			Map<String, Object> cmdData = callBack.receiveData(sequenceId);
+			Map<String, Object> cmdData = callBack.receiveData(seq);
+			if (cmdData == null && ERROR_COUNT == 3) {
+				callBack.message("error","Update device timeout !");
+				isRuning = false;
+			}
 			if (cmdData != null) {
 				Map<String, Object> receiveData = (Map<String, Object>) cmdData.get("cmdBodyData");
 				if (receiveData != null) {
@@ -243,7 +252,6 @@ public class Upgrade2 extends Thread {
 							callBack.setProgressbar(df.format(percent));
 							callBack.message("info", (initial_data.length + offset + i * bufferSize) + " of " + size + " total transferred");
 							if (!isRuning) {break;}
-							if(data_percent >= 100) {break;}
 						}
 					}
 				}
@@ -253,6 +261,7 @@ public class Upgrade2 extends Thread {
 			case 0x12:
 				// 发送升级数据包结束
 				sendData(0X12, new byte[] {});
+				if(!isRuning){ break; }
 				percent = 100f;
 				callBack.setProgressbar(df.format(percent));
 				callBack.message("info", "Upgrade complete!");
