@@ -62,6 +62,20 @@ class CmdServiceTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void aCircleGeoFenceReadsBackWithItsCentre() {
+        Map<String, Object> fence = new HashMap<>(Map.of("index", 1, "status", 1, "radius", 200,
+                "latlng", List.of(Map.of("lat", 22.5431, "lng", 114.0579))));
+        byte[] frame = protocol.getByteData(protocol.getCommandHead(5, true), protocol.getCommand_config(Map.of("geoAlert", List.of(fence))));
+        Map<String, Object> body = (Map<String, Object>) CmdService.INSTANCE.protocolAnalysis(feed(frame).get(0)).get("cmdBodyData");
+        Map<String, Object> read = ((List<Map<String, Object>>) ((Map<String, Object>) body.get("configData")).get("geoAlert")).get(0);
+        List<Map<String, Object>> points = (List<Map<String, Object>>) read.get("latlng");
+        assertEquals(1, points.size());
+        assertEquals(22.5431, (double) points.get(0).get("lat"), 1e-4);
+        assertEquals(114.0579, (double) points.get(0).get("lng"), 1e-4);
+    }
+
+    @Test
     void corruptedBodyIsDroppedAndSplitFrameAfterJunkParsesOnce() {
         byte[] frame = configWrite(7);
         byte[] corrupted = frame.clone();

@@ -889,7 +889,7 @@ public class CommandConfig implements AnalysisCommand {
                 // Points are 8-byte lat/lng pairs starting after the 4-byte flag word. The bound
                 // takes the smaller of the declared and actual lengths, so neither can push the
                 // read past the data.
-                for (int readData = 4; readData + 8 < Math.min(cmdLength, cmdValue.length); readData += 8) {
+                for (int readData = 4; readData + 8 <= Math.min(cmdLength, cmdValue.length); readData += 8) {
                     Map<String, Object> latlng = new HashMap<>();
                     double geo_lat = ProtocolUtil.bytes2Latlng(Arrays.copyOfRange(cmdValue, readData, readData + 4));
                     double geo_lng = ProtocolUtil.bytes2Latlng(Arrays.copyOfRange(cmdValue, readData + 4, readData + 8));
