@@ -97,8 +97,11 @@ public class CommandData implements AnalysisCommand {
         List<CmdBody.CMD> cmdDataList = cmdModel.getBodyData().getCmdData();
         for (CmdBody.CMD cmd : cmdDataList) {
             KeyValue keyValue = encode(cmd);
-            // This throws if encode(cmd) returned null, which happens for key 35 when KeyBle
-            // yields null.
+            // encode(cmd) returns null for key 35 when KeyBle yields null; such a command is
+            // skipped.
+            if (keyValue == null) {
+                continue;
+            }
             if (locationDataKeys.contains(keyValue.getKey())) {
                 boolean isSaveList =  toListKeys.contains(keyValue.getKey());
                 ProtocolUtil.saveLocationData(locationData, keyValue.getKey(), keyValue.getValue(), isSaveList);
@@ -159,7 +162,7 @@ public class CommandData implements AnalysisCommand {
                 break;
             case 35:
                 Map<String, Object> ev07b_ble = KeyBle.INSTANCE.encode(cmdValue);
-                // A null ble result leaves keyValue null, which the caller does not guard against.
+                // A null ble result leaves keyValue null, which the caller skips.
                 if (ev07b_ble != null) {
                     keyValue = new KeyValue("ble", ev07b_ble);
                 }
