@@ -60,16 +60,15 @@ public class CommandUpdate implements AnalysisCommand {
                 List<Map<String, Object>> list = new ArrayList<>();
                 // Each request is 6 bytes, a 4-byte offset followed by a 2-byte length. Leftover
                 // bytes that do not fill a full record are ignored.
-                for (int i = 0; i < cmdValue.length / 6; i++) {
+                for (int i = 0; i < (cmdValue.length - 1) / 6; i++) {
                     Map<String, Object> data = new HashMap<>();
-                    int offset = (int) ProtocolUtil.bytes2Long(Arrays.copyOfRange(cmdValue, i * 6 + 0, i * 6 + 4));
-                    int length = (int) ProtocolUtil.bytes2Long(Arrays.copyOfRange(cmdValue, i * 6 + 4, i * 6 + 6));
+                    int offset = (int) ProtocolUtil.bytes2Long(Arrays.copyOfRange(cmdValue, i * 6 + 1, i * 6 + 5));
+                    int length = (int) ProtocolUtil.bytes2Long(Arrays.copyOfRange(cmdValue, i * 6 + 5, i * 6 + 7));
                     data.put("offset", offset);
                     data.put("length", length);
                     list.add(data);
                 }
-                // The percent is taken from the first byte, which is also the first byte of the
-                // first record's offset.
+                // The percent is taken from the first byte; the records follow it.
                 requestData.put("percent", cmdValue[0] & 0XFF);
                 requestData.put("list", list);
                 updateData.put("RequestData", requestData);
@@ -117,7 +116,7 @@ public class CommandUpdate implements AnalysisCommand {
                     Map<String, Object> update_0x15 = (Map<String, Object>) entry.getValue();
                     int packSize = Convert.toInt(update_0x15.get("updatePackSize"), 0);
                     //更新地址包大小（:byte）
-                    cmdValue = new byte[]{(byte) packSize};
+                    cmdValue = new byte[]{(byte) packSize, (byte) (packSize >> 8)};
                     cmd_bodyData.addCmdData(cmdKey, cmdValue);
                     break;
 
