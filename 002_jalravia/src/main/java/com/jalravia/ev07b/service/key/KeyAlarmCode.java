@@ -126,11 +126,14 @@ public class KeyAlarmCode implements AnalysisKey<Map<String,Object>> {
         statusCode = statusCode | (Convert.toInt(status.get("geo4_in"),0) << 29);
         statusCode = statusCode | (Convert.toInt(status.get("bleDisConnected"),0) << 30);
 
-        // The extended map is always read here, even though encode only adds it for 12-byte
-        // payloads.
+        // encode only adds the extended map for 12-byte payloads; when it is absent the extended
+        // word is 0.
         Map<String,Object> statusExtend = (Map<String, Object>)data.get("alarmStatusExtend");
-        long statusCodeExtend = Convert.toInt(statusExtend.get("fallOff"), 0);
-        statusCodeExtend = statusCodeExtend | (Convert.toInt(statusExtend.get("welfareCheckout"),0) << 1);
+        long statusCodeExtend = 0;
+        if(statusExtend != null) {
+            statusCodeExtend = Convert.toInt(statusExtend.get("fallOff"), 0);
+            statusCodeExtend = statusCodeExtend | (Convert.toInt(statusExtend.get("welfareCheckout"),0) << 1);
+        }
 
         byte[] data_alarmCode = new byte[]{};
         try {
