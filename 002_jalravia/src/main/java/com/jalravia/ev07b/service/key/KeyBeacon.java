@@ -59,11 +59,11 @@ public class KeyBeacon implements AnalysisKey<Map<String,Object>> {
         byte rssi_1m = Convert.toByte(data.get("rssi_1m"),Byte.valueOf((byte)0x00)).byteValue();
 
         // Presence of coordinates and description comes from the isLanLng and isDescribe entries,
-        // which encode does not put in its map, so encode output decodes without them.
-        int isLanLng = Convert.toInt(data.get("isLanLng"),0);
+        // or, when they are absent as in encode output, from whether lat and describe are present.
+        int isLanLng = Convert.toInt(data.get("isLanLng"),data.containsKey("lat") ? 1 : 0);
         double lat = Convert.toDouble(data.get("lat"),0.0);
         double lng = Convert.toDouble(data.get("lng"),0.0);
-        int isDescribe = Convert.toInt(data.get("isDescribe"),0);
+        int isDescribe = Convert.toInt(data.get("isDescribe"),data.containsKey("describe") ? 1 : 0);
         String describe = Convert.utf8Str(data.get("describe"));
 
         // An index above 15 would overwrite the status bits 6 and 7.
