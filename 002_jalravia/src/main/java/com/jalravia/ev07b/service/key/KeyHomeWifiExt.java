@@ -85,9 +85,8 @@ public class KeyHomeWifiExt implements AnalysisKey<Map<String, Object>> {
         }
         //ssid长度固定为32
         if (isSSID == 1) {
-            // Encode always reads 32 bytes, but this writes the raw UTF-8 length, so an SSID of
-            // any other length shifts the description.
-            data_homeWifi = ArrayUtils.addAll(data_homeWifi, BytesUtil.str2BytesByUtf8(ssid));
+            // Encode always reads 32 bytes, so the UTF-8 SSID is written as exactly 32 bytes.
+            data_homeWifi = ArrayUtils.addAll(data_homeWifi, Arrays.copyOf(BytesUtil.str2BytesByUtf8(ssid), 32));
         }
         if(isDescribe == 1) {
             data_homeWifi = ArrayUtils.addAll(data_homeWifi, BytesUtil.str2BytesByUtf8(describe));
