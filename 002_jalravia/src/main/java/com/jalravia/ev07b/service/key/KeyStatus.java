@@ -67,8 +67,15 @@ public class KeyStatus implements AnalysisKey<Map<String, Object>> {
         } else if (isGMS) {
             deviceStatus.put("dataType", "GSM");
         }
-        // The raw isGPS, isWIFI, isGMS, isBLE, isSmart, isHomeBeacon and isHomeWifi bits are not
-        // put in the map, so decode of this map gets 0 for them.
+        // The raw isGPS, isWIFI, isGMS, isBLE, isSmart, isHomeBeacon and isHomeWifi bits are also
+        // put in the map, so decode of this map can restore them.
+        deviceStatus.put("isGPS", isGPS);
+        deviceStatus.put("isWIFI", isWIFI);
+        deviceStatus.put("isGMS", isGMS);
+        deviceStatus.put("isBLE", isBLE);
+        deviceStatus.put("isSmart", isSmart);
+        deviceStatus.put("isHomeBeacon", isHomeBeacon);
+        deviceStatus.put("isHomeWifi", isHomeWifi);
         deviceStatus.put("isCharging", isCharging);
         deviceStatus.put("isChargingComplete", isChargingComplete);
         deviceStatus.put("isHistoricalData", isHistoricalData);
