@@ -53,8 +53,9 @@ public class KeyWifi implements AnalysisKey<Map<String, Object>> {
             // back, so the 7-byte stride there no longer lines up.
             if (name != null) {
                 // 名字长度 + 名字字节码
-                data_wifi = ArrayUtils.addAll(data_wifi, (byte) name.length());
-                data_wifi = ArrayUtils.addAll(data_wifi, BytesUtil.str2BytesByUtf8(name));
+                byte[] nameBytes = BytesUtil.str2BytesByUtf8(name);
+                data_wifi = ArrayUtils.addAll(data_wifi, (byte) nameBytes.length);
+                data_wifi = ArrayUtils.addAll(data_wifi, nameBytes);
             }
         }
         return data_wifi;
