@@ -64,9 +64,9 @@ public class KeyWifi2 implements AnalysisKey<Map<String, Object>> {
             String mac = Convert.toStr(wifi.get("mac"), "00:00:00:00:00:00");
             data_wifi = ArrayUtils.addAll(data_wifi, (byte) signal);
             data_wifi = ArrayUtils.addAll(data_wifi, ProtocolUtil.mac2Bytes(mac, true));
-            String name = Convert.toStr(wifi.get("name"));
-            // A record with no name gets no length byte at all, so encode would read the next
-            // record's RSSI as this record's length.
+            String name = Convert.toStr(wifi.get("name"), "");
+            // A record with no name is written as an empty name with a zero length byte, so
+            // encode reads it as a record with an empty name.
             if (name != null) {
                 // 长度字节为UTF-8编码后的字节数
                 byte[] nameBytes = BytesUtil.str2BytesByUtf8(name);
