@@ -117,7 +117,7 @@ public class Sub1GStatus3rd implements AnalysisKey<Map<String, Object>> {
         if (manuID == 1 && (dataType == 0x01 || dataType == 0x04)) {
 
             BytesWriter buffer2 = new BytesWriter(6);
-            String devId = Convert.toStr(data.get("devId"), "0x00");
+            String devId = Convert.toStr(data.get("devId"), "00");
             int rssi = Convert.toInt(data.get("rssi"), 0);
             int status = Convert.toInt(data.get("status"), 0);
 
@@ -132,8 +132,8 @@ public class Sub1GStatus3rd implements AnalysisKey<Map<String, Object>> {
         else if (manuID == 2 && dataType == 0x02){
 
             BytesWriter buffer2 = new BytesWriter(8);
-            String devType = Convert.toStr(data.get("devType"), "0x0001");
-            String devId = Convert.toStr(data.get("devId"), "0x01");
+            String devType = Convert.toStr(data.get("devType"), "0001");
+            String devId = Convert.toStr(data.get("devId"), "01");
             int rssi = Convert.toInt(data.get("rssi"), 0);
             int status = Convert.toInt(data.get("status"), 0);
 
@@ -149,8 +149,8 @@ public class Sub1GStatus3rd implements AnalysisKey<Map<String, Object>> {
         else if (manuID == 2 && dataType == 0x03){
 
             BytesWriter buffer2 = new BytesWriter(8);
-            String devType = Convert.toStr(data.get("devType"), "0x0002");
-            String devId = Convert.toStr(data.get("devId"), "0x01");
+            String devType = Convert.toStr(data.get("devType"), "0002");
+            String devId = Convert.toStr(data.get("devId"), "01");
             int rssi = Convert.toInt(data.get("rssi"), 0);
             int status = Convert.toInt(data.get("status"), 0);
 
