@@ -8,6 +8,7 @@ import java.util.Observer;
  */
 public class RD_Observer implements Observer {
     private Object data;
+    private boolean received;
     private RD_Condition condition;
 
     /**
@@ -20,8 +21,7 @@ public class RD_Observer implements Observer {
     }
 
     /**
-     * Returns null on timeout, and also when the data was delivered before the wait began, because
-     * notify does not wait for a waiter.
+     * Returns null on timeout; data delivered before the wait began is returned without waiting.
      */
     public Object getData(long time) {
         timeOutWait(time);
@@ -31,7 +31,9 @@ public class RD_Observer implements Observer {
     private void timeOutWait(long time) {
         synchronized (this) { // 同步块，要求线程拥有锁
             try {
-                wait(time); // 挂起当前线程（对象锁被释放）
+                if (!received) {
+                    wait(time); // 挂起当前线程（对象锁被释放）
+                }
             } catch (InterruptedException e) { // 当有通知或者超时唤醒就会继续执行
                 e.printStackTrace();
             }
@@ -48,27 +50,28 @@ public class RD_Observer implements Observer {
                 if (condition.getChannel().equals(rdm.getCondition().getChannel())) {
                     isRemind = true;
                 } else {
-                    isRemind = false;
+                    return;
                 }
             }
             if (condition.getDateType() != null) {
                 if (condition.getDateType().equals(rdm.getCondition().getDateType())) {
                     isRemind = true;
                 } else {
-                    isRemind = false;
+                    return;
                 }
             }
             if (condition.getSequenceId() != null) {
                 if (condition.getSequenceId().equals(rdm.getCondition().getSequenceId())) {
                     isRemind = true;
                 } else {
-                    isRemind = false;
+                    return;
                 }
             }
         }
         if (isRemind) {
             synchronized (this) { // 同步块，要求线程拥有锁，下面的代码执行完毕后，其他线程可以拥有锁
                 data = rdm.getData();
+                received = true;
                 notify(); // 随机唤醒一个处于wait状态的线程，其他线程继续处于wait状态
             }
             // The observer detaches after its first match, so it receives at most one value.
