@@ -11,13 +11,13 @@ import java.util.Map;
  */
 public class ReturnDataUtil {
     /**
-     * Observables are created lazily per key and never removed; the plain HashMap has no locking,
-     * so concurrent first access to one key can create two observables.
+     * Observables are created lazily per key and never removed; the plain HashMap is only accessed
+     * under the class lock in getObservable, so each key gets exactly one observable.
      */
     private static Map<String, RD_Observable<Object>> observableMap = new HashMap<>();
 
 
-    private static RD_Observable<Object> getObservable(String observableKey) {
+    private static synchronized RD_Observable<Object> getObservable(String observableKey) {
         RD_Observable<Object> observable;
         if (observableMap.containsKey(observableKey)) {
             observable = observableMap.get(observableKey);
