@@ -532,9 +532,9 @@ public class BytesUtil {
      */
     public static String bytes2HexNumber(byte[] numBytes) {
         numBytes = reverseArray(numBytes);
-        // The reversed bytes are read as signed, so a top byte at or above 0x80 prints a negative
-        // hex value. An empty array throws NumberFormatException.
-        String str = new BigInteger(numBytes).toString(16);
+        // The reversed bytes are read as unsigned, so a top byte at or above 0x80 still prints a
+        // positive hex value. An empty array gives 0x00.
+        String str = new BigInteger(1, numBytes).toString(16);
         // Odd-length digits are padded with a leading zero so that the output shows whole bytes.
         if (str.length() % 2 != 0)
             str = "0" + str;
