@@ -1477,22 +1477,22 @@ public class Model_EC02 extends Model implements ActionListener {
             if (e.getSource().equals(paneObjectAll.get(alarmClockKey))) {
                 // Every Day sets all seven day boxes to its own state; unchecking it clears them
                 // all.
-                JCheckBox everyday = (JCheckBox) paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
+                JCheckBox everyday = paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
                 String[] weeks = {"_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun"};
                 for (String week : weeks) {
-                    JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
+                    JCheckBox mon = paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
                     mon.setSelected(everyday.isSelected());
                 }
             }
         }
         // Beacon CheckBox
         if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
             // Count must match the 20 rows built in initPanel_BeaconSetting, or getObject returns
             // nothing for the missing rows.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }

@@ -2120,10 +2120,10 @@ public class Model_EC05 extends Model implements ActionListener {
 		for (int i = 0; i < 4; i++) {
 			String alarmClockKey = "alarmClockExt$" + i;
 			if (e.getSource().equals(paneObjectAll.get(alarmClockKey))) {
-				JCheckBox everyday = (JCheckBox) paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
+				JCheckBox everyday = paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
 				String[] weeks = { "_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun" };
 				for (String week : weeks) {
-					JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
+					JCheckBox mon = paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
 					// "Every Day" only copies its state onto the seven day boxes. Unticking a
 					// single day afterwards does not untick "Every Day".
 					mon.setSelected(everyday.isSelected());
@@ -2131,17 +2131,17 @@ public class Model_EC05 extends Model implements ActionListener {
 			}
 		}
 		if (e.getSource().equals(paneObjectAll.get("SelectAllHomeBeacon"))) {
-			JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
+			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
 			// The count 20 must match the 20 beacon rows. The select-all toggle overwrites every
 			// row's enable state, including rows with no MAC.
 			for (int i = 0; i < 20; i++) {
 				String beaconListKey = "beaconList$" + i;
-				JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+				JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
 				mon.setSelected(everyday.isSelected());
 			}
 		}
 		if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-			JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
 			// The count 10 must match the 10 Home WiFi rows.
 			for (int i = 0; i < 10; i++) {
 				String beaconListKey = "wifiWhiteList$" + i;

@@ -2304,31 +2304,31 @@ public class Model_EV05 extends Model implements ActionListener {
 			final String alarmClockKey = "alarmClock$" + i;
 			if (e.getSource().equals(paneObjectAll.get(alarmClockKey))) {
 
-				JCheckBox everyday = (JCheckBox) paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
+				JCheckBox everyday = paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
 
 				String[] weeks = new String[] { "_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun" };
 
 				for (String week : weeks) {
-					JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
+					JCheckBox mon = paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
 					mon.setSelected(everyday.isSelected());
 				}
 			}
 		}
 
 		if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
-			JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllBeacon",JToggleButton.class);
+			JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon",JToggleButton.class);
 			for (int i = 0; i < 20; i++) {
 				final String beaconListKey = "beaconList$" + i;
-				final JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+				final JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
 				mon.setSelected(everyday.isSelected());
 			}
 		}
 		
 		if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-			JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi",JToggleButton.class);
+			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi",JToggleButton.class);
 			for (int i = 0; i < 10; i++) {
 				final String beaconListKey = "wifiWhiteList$" + i;
-				final JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
+				final JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
 				mon.setSelected(everyday.isSelected());
 			}
 		}

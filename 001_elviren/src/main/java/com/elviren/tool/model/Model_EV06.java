@@ -1932,35 +1932,35 @@ public class Model_EV06 extends Model implements ActionListener {
 				// The "Every Day" box is stored in paneObjectAll under the bare "alarmClock$i"
 				// key, not in paneAlarm. This keeps it out of the data that PanelUtil.getPanel
 				// builds from paneAlarm.
-				JCheckBox everyday = (JCheckBox) paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
+				JCheckBox everyday = paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
 
 				String[] weeks = { "_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun" };
 
 				// Ticking "Every Day" sets all seven day boxes to its own state, so unticking it
 				// also clears every day.
 				for (String week : weeks) {
-					JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
+					JCheckBox mon = paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
 					mon.setSelected(everyday.isSelected());
 				}
 			}
 		}
 
 		if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
-			JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+			JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
 			for (int i = 0; i < 20; i++) {
 				final String beaconListKey = "beaconList$" + i;
 
-				JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+				JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
 				mon.setSelected(everyday.isSelected());
 			}
 		}
 
 		if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-			JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
 			for (int i = 0; i < 10; i++) {
 				final String beaconListKey = "wifiWhiteList$" + i;
 
-				JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
+				JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
 				mon.setSelected(everyday.isSelected());
 			}
 		}

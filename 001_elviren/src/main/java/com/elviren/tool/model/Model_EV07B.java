@@ -1010,8 +1010,8 @@ public class Model_EV07B extends Model implements ActionListener{
 		
 		// Both toggles are always created, because their entries are always shown. The lookups
 		// below depend on that.
-		JToggleButton tcpFast = (JToggleButton) paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
-		JToggleButton smsFast = (JToggleButton) paneFunction.getObject("extraControl_bit13", JToggleButton.class);
+		JToggleButton tcpFast = paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
+		JToggleButton smsFast = paneFunction.getObject("extraControl_bit13", JToggleButton.class);
 		tcpFast.addActionListener(this);
 		smsFast.addActionListener(this);
 		
@@ -1724,16 +1724,16 @@ public class Model_EV07B extends Model implements ActionListener{
 			String[] info = {Constants.info1,Constants.info2, Constants.info3_, Constants.info4, Constants.info5};
 			PanelUtil.changeWorkMode(paneSystems, paneObjectAll, info);
 		}else if(e.getSource().equals(paneFunction.get("enableControl_tcpFast"))){
-			JToggleButton tcpFast = (JToggleButton) paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
-			JToggleButton smsFast = (JToggleButton) paneFunction.getObject("extraControl_bit13", JToggleButton.class);
+			JToggleButton tcpFast = paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
+			JToggleButton smsFast = paneFunction.getObject("extraControl_bit13", JToggleButton.class);
 			// TCP Fast and SMS Fast are mutually exclusive: turning one on clears the other.
 			// setSelected does not fire ActionListeners, so this does not loop back.
 			if(tcpFast.isSelected()) {
 				smsFast.setSelected(false);
 			}
 		}else if(e.getSource().equals(paneFunction.get("extraControl_bit13"))){
-			JToggleButton tcpFast = (JToggleButton) paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
-			JToggleButton smsFast = (JToggleButton) paneFunction.getObject("extraControl_bit13", JToggleButton.class);
+			JToggleButton tcpFast = paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
+			JToggleButton smsFast = paneFunction.getObject("extraControl_bit13", JToggleButton.class);
 			if(smsFast.isSelected()) {
 				tcpFast.setSelected(false);
 			}
@@ -1753,10 +1753,10 @@ public class Model_EV07B extends Model implements ActionListener{
 		for(int i=0;i<4;i++) {
 			String alarmClockKey = "alarmClock$"+i;
 			if (e.getSource().equals(paneObjectAll.get(alarmClockKey))) {
-				JCheckBox everyday = (JCheckBox) paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
+				JCheckBox everyday = paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
 				String[] weeks = {"_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun"};
 				for(String week : weeks) {
-					JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey+week, JCheckBox.class);
+					JCheckBox mon = paneAlarm.getObject(alarmClockKey+week, JCheckBox.class);
 					mon.setSelected(everyday.isSelected());
 				}
 				
@@ -1764,20 +1764,20 @@ public class Model_EV07B extends Model implements ActionListener{
 		}
 		
 		if(e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))){
-			JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+			JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
 			// 20 must equal the number of beacon rows. If it is larger, getObject returns null and
 			// the setSelected call fails.
 			for(int i=0;i<20;i++) {
 				String beaconListKey = "beaconList$" + i;
-				JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey+"_enable", JToggleButton.class);
+				JToggleButton mon = paneBeacon.getObject(beaconListKey+"_enable", JToggleButton.class);
 				mon.setSelected(everyday.isSelected());
 			}
 		}
 		if(e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))){
-			JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
 			for(int i=0;i<10;i++) {
 				String beaconListKey = "wifiWhiteList$" + i;
-				JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey+"_enable", JToggleButton.class);
+				JToggleButton mon = paneWifiList.getObject(beaconListKey+"_enable", JToggleButton.class);
 				mon.setSelected(everyday.isSelected());
 			}
 		}

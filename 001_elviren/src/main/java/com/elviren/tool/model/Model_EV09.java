@@ -1472,32 +1472,32 @@ public class Model_EV09 extends Model implements ActionListener {
         for (int i = 0; i < 4; i++) {
             String alarmClockKey = "alarmClock$" + i;
             if (e.getSource().equals(paneObjectAll.get(alarmClockKey))) {
-                JCheckBox everyday = (JCheckBox) paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
+                JCheckBox everyday = paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
                 // These suffixes must match the weekday keys written in initPanel_AlarmClock.
                 String[] weeks = {"_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun"};
                 for (String week : weeks) {
-                    JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
+                    JCheckBox mon = paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
                     mon.setSelected(everyday.isSelected());
                 }
             }
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
             // 20 must equal the number of beacon rows built in initPanel_BeaconSetting.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
             // 10 must equal the number of WiFi rows built in initPanel_HomeWiFi.
             for (int i = 0; i < 10; i++) {
                 String beaconListKey = "wifiWhiteList$" + i;
-                JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }

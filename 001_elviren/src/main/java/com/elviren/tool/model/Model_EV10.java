@@ -3253,11 +3253,11 @@ public class Model_EV10 extends Model implements ActionListener {
             String alarmClockKey = "alarmClockExt$" + i;
             if (e.getSource().equals(paneObjectAll.get(alarmClockKey))) {
                 // Ticks or clears all seven day boxes of the same clock to match "Every Day".
-                JCheckBox everyday = (JCheckBox) paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
+                JCheckBox everyday = paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
 
                 String[] weeks = {"_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun"};
                 for (String week : weeks) {
-                    JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
+                    JCheckBox mon = paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
                     mon.setSelected(everyday.isSelected());
                 }
 
@@ -3265,13 +3265,13 @@ public class Model_EV10 extends Model implements ActionListener {
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeBeacon"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
 
             // The count of 20 matches the beacon rows.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
 
-                JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
 
@@ -3279,12 +3279,12 @@ public class Model_EV10 extends Model implements ActionListener {
 
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
 
             for (int i = 0; i < 10; i++) {
                 String beaconListKey = "wifiWhiteList$" + i;
 
-                JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
 

@@ -1027,8 +1027,8 @@ public class Model_EV12 extends Model implements ActionListener {
         }
 
         // TCP Fast and SMS Fast exclude each other
-        JToggleButton tcpFast = (JToggleButton) paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
-        JToggleButton smsFast = (JToggleButton) paneFunction.getObject("extraControl_bit13", JToggleButton.class);
+        JToggleButton tcpFast = paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
+        JToggleButton smsFast = paneFunction.getObject("extraControl_bit13", JToggleButton.class);
         tcpFast.addActionListener(this);
         smsFast.addActionListener(this);
 
@@ -1970,16 +1970,16 @@ public class Model_EV12 extends Model implements ActionListener {
             String[] info = new String[]{Constants.info1, Constants.info2, Constants.info3_, Constants.info4, Constants.info5};
             PanelUtil.changeWorkMode(paneSystems, paneObjectAll, info);
         } else if (e.getSource().equals(paneFunction.get("enableControl_tcpFast"))) {
-            JToggleButton tcpFast = (JToggleButton) paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
-            JToggleButton smsFast = (JToggleButton) paneFunction.getObject("extraControl_bit13", JToggleButton.class);
+            JToggleButton tcpFast = paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
+            JToggleButton smsFast = paneFunction.getObject("extraControl_bit13", JToggleButton.class);
             // Enabling one of TCP Fast and SMS Fast clears the other. Turning one off never turns
             // the other on, so both may be off.
             if (tcpFast.isSelected()) {
                 smsFast.setSelected(false);
             }
         } else if (e.getSource().equals(paneFunction.get("extraControl_bit13"))) {
-            JToggleButton tcpFast = (JToggleButton) paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
-            JToggleButton smsFast = (JToggleButton) paneFunction.getObject("extraControl_bit13", JToggleButton.class);
+            JToggleButton tcpFast = paneFunction.getObject("enableControl_tcpFast", JToggleButton.class);
+            JToggleButton smsFast = paneFunction.getObject("extraControl_bit13", JToggleButton.class);
             if (smsFast.isSelected()) {
                 tcpFast.setSelected(false);
             }
@@ -2001,31 +2001,31 @@ public class Model_EV12 extends Model implements ActionListener {
             // "Every Day" copies its checked state onto all seven weekday boxes. Unchecking it
             // clears all of them, including days that were set one by one.
             if (e.getSource().equals(paneObjectAll.get(alarmClockKey))) {
-                JCheckBox everyday = (JCheckBox) paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
+                JCheckBox everyday = paneObjectAll.getObject(alarmClockKey, JCheckBox.class);
                 String[] weeks = {"_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun"};
                 for (String week : weeks) {
-                    JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
+                    JCheckBox mon = paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
                     mon.setSelected(everyday.isSelected());
                 }
             }
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeBeacon"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
             // All 20 beacon rows are always visible, so all of them are toggled.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
             // Only the first 10 WiFi rows are toggled, whether or not rows 11~20 are visible.
             for (int i = 0; i < 10; i++) {
                 String beaconListKey = "wifiWhiteList$" + i;
-                JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }

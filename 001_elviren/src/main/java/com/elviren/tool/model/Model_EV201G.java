@@ -1176,18 +1176,18 @@ public class Model_EV201G extends Model implements ActionListener {
     if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) { //beacon Select All
       // The row switches are set to the Select All state after Swing has already toggled that
       // state for this click.
-      JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+      JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
       for (int i = 0; i < 20; i++) {
         String beaconListKey = "beaconList$" + i;
-        JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+        JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
         mon.setSelected(everyday.isSelected());
       }
     }
     if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) { //HomeWiFi Select All
-      JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+      JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
       for (int i = 0; i < 10; i++) {
         String beaconListKey = "wifiWhiteList$" + i;
-        JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
+        JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
         mon.setSelected(everyday.isSelected());
       }
     }

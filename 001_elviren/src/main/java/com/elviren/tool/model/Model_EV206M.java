@@ -1079,18 +1079,18 @@ public class Model_EV206M extends Model implements ActionListener {
         if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
             // Copies the Select All state to every row's enable toggle. Calling setSelected does
             // not fire the rows' action listeners.
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
             for (int i = 0; i < 10; i++) {
                 String beaconListKey = "wifiWhiteList$" + i;
-                JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }

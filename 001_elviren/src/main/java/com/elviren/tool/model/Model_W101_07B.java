@@ -2322,11 +2322,11 @@ public class Model_W101_07B extends Model implements ActionListener {
             // collected into the saved reminder data directly.
             if (e.getSource().equals(paneObjectAll.get(alarmClockKey + "_repeat"))) {
                 MyJComboBox repeatTime =
-                        (MyJComboBox) paneObjectAll.getObject(alarmClockKey + "_repeat", MyJComboBox.class);
+                        paneObjectAll.getObject(alarmClockKey + "_repeat", MyJComboBox.class);
 
                 String[] weeks = {"_mon", "_tus", "_wed", "_thu", "_fri", "_sat", "_sun"};
                 for (String week : weeks) {
-                    JCheckBox mon = (JCheckBox) paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
+                    JCheckBox mon = paneAlarm.getObject(alarmClockKey + week, JCheckBox.class);
                     // "once" clears and locks every day and "daily" ticks and locks them all.
                     // "custom" only unlocks them and keeps whatever was ticked.
                     if (repeatTime.getSelectedId().equals("once")) {
@@ -2343,16 +2343,16 @@ public class Model_W101_07B extends Model implements ActionListener {
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeBeacon"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
             // 20 must match the beacon row loop in initPanel_BeaconSetting.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = (JToggleButton) paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = (JToggleButton) paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
             String beaconListKey = "wifiWhiteList$";
             // The key prefix must follow the same client check as init(). That check decides
             // whether the "wifiWhiteList$" or the "wifiWhiteList2$" rows were built.
@@ -2362,7 +2362,7 @@ public class Model_W101_07B extends Model implements ActionListener {
             // 10 must match the row count in both Home WiFi builders. A larger count would fetch a
             // missing key and throw on setSelected.
             for (int i = 0; i < 10; i++) {
-                JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + i + "_enable", JToggleButton.class);
+                JToggleButton mon = paneWifiList.getObject(beaconListKey + i + "_enable", JToggleButton.class);
                 mon.setSelected(everyday.isSelected());
             }
         }

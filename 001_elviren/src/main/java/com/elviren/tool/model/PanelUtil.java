@@ -327,10 +327,10 @@ public class PanelUtil {
      */
     public static void changeWorkMode(JSONObject paneSystems, JSONObject paneObjectAll, String[] infos) {
         JComboBox<String> workMode = (JComboBox<String>) paneSystems.get("workMode_mode");
-        JTextField input_time = (JTextField) paneSystems.getObject("workMode_time", JTextField.class);
-        JTextField input_upload = (JTextField) paneSystems.getObject("timeInterval_upload", JTextField.class);
-        JTextField input_uploadLazy = (JTextField) paneSystems.getObject("timeInterval_uploadLazy", JTextField.class);
-        JLabel lab_info = (JLabel) paneObjectAll.getObject("lab_infoTimeInterval", JLabel.class);
+        JTextField input_time = paneSystems.getObject("workMode_time", JTextField.class);
+        JTextField input_upload = paneSystems.getObject("timeInterval_upload", JTextField.class);
+        JTextField input_uploadLazy = paneSystems.getObject("timeInterval_uploadLazy", JTextField.class);
+        JLabel lab_info = paneObjectAll.getObject("lab_infoTimeInterval", JLabel.class);
         JToggleButton btn_heartBeatStatus = (JToggleButton) paneSystems.get("timeInterval_heartBeatStatus");
         PlaceholderTextField input_heartBeat = (PlaceholderTextField) paneSystems.get("timeInterval_heartBeat");
         switch (workMode.getSelectedIndex()) {
