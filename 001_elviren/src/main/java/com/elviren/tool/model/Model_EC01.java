@@ -1595,23 +1595,23 @@ public class Model_EC01 extends Model implements ActionListener {
 
 		// 标签列表全选
 		if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
-			JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+			JToggleButton selectAll = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
 			// BEACON有20个标签
 			for (int i = 0; i < 20; i++) {
 				String beaconListKey = "beaconList$" + i;
-				JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-				mon.setSelected(everyday.isSelected());
+				JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+				rowEnable.setSelected(selectAll.isSelected());
 			}
 		}
 
 		// wifi白名单全选
 		if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+			JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
 			// WIFI有10个
 			for (int i = 0; i < 10; i++) {
-				String beaconListKey = "wifiWhiteList$" + i;
-				JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
-				mon.setSelected(everyday.isSelected());
+				String wifiWhiteListKey = "wifiWhiteList$" + i;
+				JToggleButton rowEnable = paneWifiList.getObject(wifiWhiteListKey + "_enable", JToggleButton.class);
+				rowEnable.setSelected(selectAll.isSelected());
 			}
 		}
 	}

@@ -1487,13 +1487,13 @@ public class Model_EC02 extends Model implements ActionListener {
         }
         // Beacon CheckBox
         if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
             // Count must match the 20 rows built in initPanel_BeaconSetting, or getObject returns
             // nothing for the missing rows.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
         }
     }

@@ -2131,23 +2131,23 @@ public class Model_EC05 extends Model implements ActionListener {
 			}
 		}
 		if (e.getSource().equals(paneObjectAll.get("SelectAllHomeBeacon"))) {
-			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
+			JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
 			// The count 20 must match the 20 beacon rows. The select-all toggle overwrites every
 			// row's enable state, including rows with no MAC.
 			for (int i = 0; i < 20; i++) {
 				String beaconListKey = "beaconList$" + i;
-				JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-				mon.setSelected(everyday.isSelected());
+				JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+				rowEnable.setSelected(selectAll.isSelected());
 			}
 		}
 		if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+			JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
 			// The count 10 must match the 10 Home WiFi rows.
 			for (int i = 0; i < 10; i++) {
-				String beaconListKey = "wifiWhiteList$" + i;
-				JToggleButton mon = (JToggleButton) paneWifiList.getObject(beaconListKey + "_enable",
+				String wifiWhiteListKey = "wifiWhiteList$" + i;
+				JToggleButton rowEnable = paneWifiList.getObject(wifiWhiteListKey + "_enable",
 						JToggleButton.class);
-				mon.setSelected(everyday.isSelected());
+				rowEnable.setSelected(selectAll.isSelected());
 			}
 		}
 	}

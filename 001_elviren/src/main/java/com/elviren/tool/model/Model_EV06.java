@@ -1946,22 +1946,22 @@ public class Model_EV06 extends Model implements ActionListener {
 		}
 
 		if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
-			JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+			JToggleButton selectAll = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
 			for (int i = 0; i < 20; i++) {
 				final String beaconListKey = "beaconList$" + i;
 
-				JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-				mon.setSelected(everyday.isSelected());
+				JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+				rowEnable.setSelected(selectAll.isSelected());
 			}
 		}
 
 		if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-			JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+			JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
 			for (int i = 0; i < 10; i++) {
-				final String beaconListKey = "wifiWhiteList$" + i;
+				final String wifiWhiteListKey = "wifiWhiteList$" + i;
 
-				JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
-				mon.setSelected(everyday.isSelected());
+				JToggleButton rowEnable = paneWifiList.getObject(wifiWhiteListKey + "_enable", JToggleButton.class);
+				rowEnable.setSelected(selectAll.isSelected());
 			}
 		}
 	}

@@ -1483,22 +1483,22 @@ public class Model_EV09 extends Model implements ActionListener {
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
             // 20 must equal the number of beacon rows built in initPanel_BeaconSetting.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
             // 10 must equal the number of WiFi rows built in initPanel_HomeWiFi.
             for (int i = 0; i < 10; i++) {
-                String beaconListKey = "wifiWhiteList$" + i;
-                JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                String wifiWhiteListKey = "wifiWhiteList$" + i;
+                JToggleButton rowEnable = paneWifiList.getObject(wifiWhiteListKey + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
         }
     }

@@ -3265,27 +3265,27 @@ public class Model_EV10 extends Model implements ActionListener {
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeBeacon"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
 
             // The count of 20 matches the beacon rows.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
 
-                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
 
         }
 
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
 
             for (int i = 0; i < 10; i++) {
-                String beaconListKey = "wifiWhiteList$" + i;
+                String wifiWhiteListKey = "wifiWhiteList$" + i;
 
-                JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                JToggleButton rowEnable = paneWifiList.getObject(wifiWhiteListKey + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
 
         }

@@ -2011,22 +2011,22 @@ public class Model_EV12 extends Model implements ActionListener {
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeBeacon"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
             // All 20 beacon rows are always visible, so all of them are toggled.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
             // Only the first 10 WiFi rows are toggled, whether or not rows 11~20 are visible.
             for (int i = 0; i < 10; i++) {
-                String beaconListKey = "wifiWhiteList$" + i;
-                JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                String wifiWhiteListKey = "wifiWhiteList$" + i;
+                JToggleButton rowEnable = paneWifiList.getObject(wifiWhiteListKey + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
         }
     }

@@ -1176,19 +1176,19 @@ public class Model_EV201G extends Model implements ActionListener {
     if (e.getSource().equals(paneObjectAll.get("SelectAllBeacon"))) { //beacon Select All
       // The row switches are set to the Select All state after Swing has already toggled that
       // state for this click.
-      JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+      JToggleButton selectAll = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
       for (int i = 0; i < 20; i++) {
         String beaconListKey = "beaconList$" + i;
-        JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-        mon.setSelected(everyday.isSelected());
+        JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+        rowEnable.setSelected(selectAll.isSelected());
       }
     }
     if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) { //HomeWiFi Select All
-      JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+      JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
       for (int i = 0; i < 10; i++) {
-        String beaconListKey = "wifiWhiteList$" + i;
-        JToggleButton mon = paneWifiList.getObject(beaconListKey + "_enable", JToggleButton.class);
-        mon.setSelected(everyday.isSelected());
+        String wifiWhiteListKey = "wifiWhiteList$" + i;
+        JToggleButton rowEnable = paneWifiList.getObject(wifiWhiteListKey + "_enable", JToggleButton.class);
+        rowEnable.setSelected(selectAll.isSelected());
       }
     }
   }

@@ -923,11 +923,11 @@ public class Model_EV202 extends Model implements ActionListener{
 				// The Select All state is copied to all 20 beacon enable toggles. The count must
 				// match the 20 rows built in initPanel_BeaconSetting, or getObject returns null
 				// for a missing row.
-				JToggleButton everyday = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
+				JToggleButton selectAll = paneObjectAll.getObject("SelectAllBeacon", JToggleButton.class);
 				for(int i=0 ; i<20 ; i++) {
 					String beaconListKey = "beaconList$"+i;
-					JToggleButton mon = paneBeacon.getObject(beaconListKey+"_enable", JToggleButton.class);
-					mon.setSelected(everyday.isSelected());
+					JToggleButton rowEnable = paneBeacon.getObject(beaconListKey+"_enable", JToggleButton.class);
+					rowEnable.setSelected(selectAll.isSelected());
 				}
 			}
 		}

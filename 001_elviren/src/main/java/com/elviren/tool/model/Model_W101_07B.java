@@ -2343,27 +2343,27 @@ public class Model_W101_07B extends Model implements ActionListener {
         }
 
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeBeacon"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeBeacon", JToggleButton.class);
             // 20 must match the beacon row loop in initPanel_BeaconSetting.
             for (int i = 0; i < 20; i++) {
                 String beaconListKey = "beaconList$" + i;
-                JToggleButton mon = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                JToggleButton rowEnable = paneBeacon.getObject(beaconListKey + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
         }
         if (e.getSource().equals(paneObjectAll.get("SelectAllHomeWiFi"))) {
-            JToggleButton everyday = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
-            String beaconListKey = "wifiWhiteList$";
+            JToggleButton selectAll = paneObjectAll.getObject("SelectAllHomeWiFi", JToggleButton.class);
+            String wifiWhiteListKey = "wifiWhiteList$";
             // The key prefix must follow the same client check as init(). That check decides
             // whether the "wifiWhiteList$" or the "wifiWhiteList2$" rows were built.
             if (Constants.clientID.equals(ClientIDEnum.ID_0122.getCode())) {
-                beaconListKey = "wifiWhiteList2$";
+                wifiWhiteListKey = "wifiWhiteList2$";
             }
             // 10 must match the row count in both Home WiFi builders. A larger count would fetch a
             // missing key and throw on setSelected.
             for (int i = 0; i < 10; i++) {
-                JToggleButton mon = paneWifiList.getObject(beaconListKey + i + "_enable", JToggleButton.class);
-                mon.setSelected(everyday.isSelected());
+                JToggleButton rowEnable = paneWifiList.getObject(wifiWhiteListKey + i + "_enable", JToggleButton.class);
+                rowEnable.setSelected(selectAll.isSelected());
             }
         }
     }
