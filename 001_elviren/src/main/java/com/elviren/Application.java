@@ -39,13 +39,12 @@ public class Application {
             Logger.getLogger("com.elviren").setLevel(Level.toLevel(logLevel,Level.DEBUG));
             // Startup work runs on the pool so the event thread is not blocked; the welcome window
             // exists before the driver loads and is handed to the main pane.
-            Thread startThread = new Thread(() -> {
+            Constants.threadPool.execute(() -> {
                 WelcomeWindow welcome = new WelcomeWindow();
                 DriverFile.loadDriver();
                 PublicUtil.init();
                 mainPane = new MainPane(welcome);
             });
-            Constants.threadPool.execute(startThread);
         });
     }
 }

@@ -74,7 +74,7 @@ public class SerialPortListener implements SerialPortDataListener {
         log.debug("mtk data==>" + data);
         // Matches one complete response line, the prefix followed by hex digits and CRLF; lines
         // without hex digits are dropped.
-        String regex = "\\+EVTKRSP:{1}[A-Fa-f0-9]+" + new String("\r\n");
+        String regex = "\\+EVTKRSP:{1}[A-Fa-f0-9]+" + "\r\n";
         // Chunks are appended until the accumulated text ends with CRLF, since one response can
         // arrive over several reads.
         receiveData_mtk = receiveData_mtk + data;

@@ -149,12 +149,12 @@ public class SerialPortManager {
                 while (data != null && (data.length > 0)) {
                     if (data.length > 500) {
                         byte[] atData = Arrays.copyOfRange(data, 0, 500);
-                        String dataStr = "AT+EVTKCMD=" + BytesUtil.bytes2HexStr(atData).replaceAll(" ", "") + new String("\r\n");
+                        String dataStr = "AT+EVTKCMD=" + BytesUtil.bytes2HexStr(atData).replaceAll(" ", "") + "\r\n";
                         SERIAL_PORT_OBJECT.writeBytes(dataStr.getBytes(), dataStr.getBytes().length);
                         MainPane.delay(50);
                         data = Arrays.copyOfRange(data, 500, data.length);
                     } else {
-                        String dataStr = "AT+EVTKCMD=" + BytesUtil.bytes2HexStr(data).replaceAll(" ", "") + new String("\r\n");
+                        String dataStr = "AT+EVTKCMD=" + BytesUtil.bytes2HexStr(data).replaceAll(" ", "") + "\r\n";
                         SERIAL_PORT_OBJECT.writeBytes(dataStr.getBytes(), dataStr.getBytes().length);
                         data = null;
                     }

@@ -246,7 +246,7 @@ public class MainPane extends JFrame implements ActionListener {
 	}
 	
 	public static String getADBKey(){
-		return (String)adbList.getSelectedItem().toString();
+		return adbList.getSelectedItem().toString();
 	}
 	
 	/**
@@ -710,10 +710,7 @@ public class MainPane extends JFrame implements ActionListener {
 		// refreshSerial
 		if(e.getSource() == refreshListPort){
 			/** 刷新串口列表 */
-			Thread evdLogThread = new Thread(()->{
-				refreshPortList();
-			});
-			Constants.threadPool.execute(evdLogThread);
+			Constants.threadPool.execute(() -> refreshPortList());
 		}
 		
 		// openPort
@@ -847,7 +844,7 @@ public class MainPane extends JFrame implements ActionListener {
 		// new model. thisModel must be assigned before changeList runs, because changeList reads
 		// it.
 		if(thisModel != null){
-			thisModel.setSelectedItem((String)cList.getSelectedItem().toString());
+			thisModel.setSelectedItem(cList.getSelectedItem().toString());
 		}
 		card.show(modelPane, model.getKey());
 		thisModel = model;

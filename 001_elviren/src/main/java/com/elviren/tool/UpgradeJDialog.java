@@ -49,7 +49,6 @@ public class UpgradeJDialog extends JDialog implements ActionListener {
 	public static JLabel upgradeInfo = new JLabel();
 	private Upgrade upgrade_ev07b;
 	private Process process;
-	private Thread upgrade_evd;
 	private int height = 35;
 	private static final String zipFilePassword = "ZIP_PASSWORD_PLACEHOLDER";
 	private UpdateProgressbarThread updateProgressbarThread;
@@ -263,7 +262,7 @@ public class UpgradeJDialog extends JDialog implements ActionListener {
 	}
 
 	private void evdUpgrade() {
-		upgrade_evd = new Thread(() -> {
+		Constants.threadPool.execute(() -> {
 			// When the system update box is checked the whole zip is pushed and installed as one
 			// package; otherwise each file inside the zip is installed with install -r.
 			if (isSystemUpdate.isSelected()) {
@@ -374,7 +373,6 @@ public class UpgradeJDialog extends JDialog implements ActionListener {
 				FileUtil.delFolder(tempPath);
 			}
 		});
-		Constants.threadPool.execute(upgrade_evd);
 	}
 
 	/**

@@ -136,8 +136,8 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
 				return;
 			}
 
-			JSONObject cmdBodyData = (JSONObject) data_json.getJSONObject("cmdBodyData");
-			JSONObject systemData = (JSONObject) cmdBodyData.getJSONObject("systemData");
+			JSONObject cmdBodyData = data_json.getJSONObject("cmdBodyData");
+			JSONObject systemData = cmdBodyData.getJSONObject("systemData");
 			
 			Set<Entry<String, Object>> systemData_set = systemData.entrySet();
 			for (Entry<String, Object> entry : systemData_set) {

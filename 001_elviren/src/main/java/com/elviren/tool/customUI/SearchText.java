@@ -178,7 +178,6 @@ public class SearchText extends JPanel {
       pop.hide();
     }
     int w = scroll.getViewport().getWidth();
-    scroll.getViewport().getHeight();
     // The popup is placed at the top right of the visible viewport, converted to screen
     // coordinates.
     Point point = new Point(w - outputArea.getX() - DEFAULT_WIDTH, -outputArea.getY());

@@ -40,7 +40,7 @@ public class HandlerListMap implements IHandler {
      */
     private void doJson2Map(JSONObject configData) {
         //转化List
-        JSONObject configData_copy = (JSONObject) configData.clone();
+        JSONObject configData_copy = configData.clone();
         // The loop runs over a copy because configData is changed inside it.
         for (String key : configData_copy.keySet()) {
             if (configData_copy.get(key) instanceof List) {
@@ -55,7 +55,7 @@ public class HandlerListMap implements IHandler {
             }
         }
         //转化Map
-        configData_copy = (JSONObject) configData.clone();
+        configData_copy = configData.clone();
         // The map pass runs after the list pass, so the objects just unpacked from lists also get
         // flattened, e.g. "geo$1_type".
         for (String key : configData_copy.keySet()) {
@@ -68,7 +68,7 @@ public class HandlerListMap implements IHandler {
             }
         }
         //把latlng改为String，格式化时间、生日并调整血型
-        configData_copy = (JSONObject) configData.clone();
+        configData_copy = configData.clone();
         for (String key : configData_copy.keySet()) {
             if (key.contains("latlng")) {
                 configData.put(key, configData_copy.getJSONArray(key).toJSONString());
@@ -99,7 +99,7 @@ public class HandlerListMap implements IHandler {
 
     private void doMap2Json(JSONObject configData) {
         // 转化Map
-        JSONObject configData_copy = (JSONObject) configData.clone();
+        JSONObject configData_copy = configData.clone();
         // Only the first two parts of a split key are used, so a key with a second "_" loses its
         // tail.
         for (String key : configData_copy.keySet()) {
@@ -117,7 +117,7 @@ public class HandlerListMap implements IHandler {
             }
         }
         // 转化List
-        configData_copy = (JSONObject) configData.clone();
+        configData_copy = configData.clone();
         for (String key : configData_copy.keySet()) {
             if (key.contains(LIST)) {
                 String key1 = key.replace(LIST, "");

@@ -74,7 +74,6 @@ public class ValidatedTextField extends JPanel {
         this.originalBackground = textField.getBackground();
         statusLabel.setBackground(originalBackground);
 
-        textField.getBorder();
 
         // 面板自身背景同步
         setOpaque(true);

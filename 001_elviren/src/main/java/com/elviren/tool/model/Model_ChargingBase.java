@@ -91,8 +91,7 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		FlowLayout f = (FlowLayout) this.getLayout();
 		f.setHgap(0);
 		f.setVgap(0);
-		TabbedPaneUI customTabUI = new TabbedPaneUI(172, 56);
-		tabbedpane.setUI(customTabUI);
+		tabbedpane.setUI(new TabbedPaneUI(172, 56));
 		this.add(tabbedpane);
 
 		JPanel panel_information=new JPanel();

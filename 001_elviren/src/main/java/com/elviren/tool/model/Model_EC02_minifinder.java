@@ -99,8 +99,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		FlowLayout f = (FlowLayout) this.getLayout();
 		f.setHgap(0);
 		f.setVgap(0);
-		TabbedPaneUI customTabUI = new TabbedPaneUI(172, 56);
-		tabbedpane.setUI(customTabUI);
+		tabbedpane.setUI(new TabbedPaneUI(172, 56));
 		this.add(tabbedpane);
 
 		JPanel panel_information = new JPanel();
@@ -1399,35 +1398,25 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		// Each Save sends only its own pane's fields. saveAll is the only path that sends every
 		// pane together.
 		if (e.getSource().equals(paneObjectAll.get("save_information"))) {
-			Map<String, Object> data = getPanel(paneInformation);
-			savePanel(data);
+			savePanel(getPanel(paneInformation));
 		} else if (e.getSource().equals(paneObjectAll.get("save_phone"))) {
-			Map<String, Object> data = getPanel(panePhone);
-			savePanel(data);
+			savePanel(getPanel(panePhone));
 		} else if (e.getSource().equals(paneObjectAll.get("save_systems"))) {
-			Map<String, Object> data = getPanel(paneSystems);
-			savePanel(data);
+			savePanel(getPanel(paneSystems));
 		} else if (e.getSource().equals(paneObjectAll.get("save_buttons"))) {
-			Map<String, Object> data = getPanel(paneButtons);
-			savePanel(data);
+			savePanel(getPanel(paneButtons));
 		} else if (e.getSource().equals(paneObjectAll.get("save_function"))) {
-			Map<String, Object> data = getPanel(paneFunction);
-			savePanel(data);
+			savePanel(getPanel(paneFunction));
 		} else if (e.getSource().equals(paneObjectAll.get("save_alert"))) {
-			Map<String, Object> data = getPanel(paneAlert);
-			savePanel(data);
+			savePanel(getPanel(paneAlert));
 		} else if (e.getSource().equals(paneObjectAll.get("save_alarmClock"))) {
-			Map<String, Object> data = getPanel(paneAlarm);
-			savePanel(data);
+			savePanel(getPanel(paneAlarm));
 		} else if (e.getSource().equals(paneObjectAll.get("save_music"))) {
-			Map<String, Object> data = getPanel(paneMusic);
-			savePanel(data);
+			savePanel(getPanel(paneMusic));
 		} else if (e.getSource().equals(paneObjectAll.get("save_beacon"))) {
-			Map<String, Object> data = getPanel(paneBeacon);
-			savePanel(data);
+			savePanel(getPanel(paneBeacon));
 		} else if (e.getSource().equals(paneObjectAll.get("save_wifi"))) {
-			Map<String, Object> data = getPanel(paneWifi);
-			savePanel(data);
+			savePanel(getPanel(paneWifi));
 		} else if (e.getSource().equals(paneObjectAll.get("beacon_scan"))) {
 			JTextField beacon_lat = (JTextField) paneObjectAll.get("beacon_lat");
 			JTextField beacon_lng = (JTextField) paneObjectAll.get("beacon_lng");
@@ -1573,7 +1562,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		if (number == 0) {
 			return "UTC 00:00";
 		}
-		int minutes = Math.abs((int) (((float) number - (int) number) * 60));
+		int minutes = Math.abs((int) ((number - (int) number) * 60));
 		String timeZoneStr = df.format(number).replaceAll("\\.\\d+", ":" + String.format("%02d", minutes));
 		return timeZoneStr;
 	}
@@ -1583,7 +1572,7 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 		String t = timeZoneStr.replace("UTC ", "").replace(":", ".");
 		float timeZone = Float.parseFloat(t);
 		float hours = (int) timeZone;
-		float minutes = (((float) timeZone - (int) timeZone) * 100) / 60;
+		float minutes = ((timeZone - (int) timeZone) * 100) / 60;
 		return hours + minutes;
 	}
 

@@ -805,7 +805,7 @@ public class Model_EC03 extends Model implements ActionListener {
                 if (text.isEmpty())
                     return true;
                 // The click type is read when the test runs, not when the check is built.
-                int mode = Convert.toInt(button_mode.getSelectedIndex(), 0);
+                int mode = button_mode.getSelectedIndex();
                 if (mode == 0) {
                     return ValidationService.isInRange(text, 10, 100);
                 } else {

@@ -902,7 +902,7 @@ public class Model_EC05 extends Model implements ActionListener {
 					// The selected index picks the range: index 0 ("Long Press", the only item)
 					// allows 10..100 in 0.1 s units, which is 1.0 to 10.0 s. Any other index
 					// allows 1..20. Empty text always passes, so the field may be left blank.
-					int mode = Convert.toInt(button_mode.getSelectedIndex(), 0);
+					int mode = button_mode.getSelectedIndex();
 					if (mode == 0) {
 						return ValidationService.isInRange(text, 10, 100);
 					} else {

@@ -1885,23 +1885,20 @@ public class Model_EV06 extends Model implements ActionListener {
 			// The 0x62 read request goes out before the dialog opens. The dialog is then shown
 			// later on the event thread with paneWifiList, so it can fill the WiFi rows.
 			PublicUtil.readConfig(new byte[] { 0x62 });
-			Runnable runnable = () -> {
+			SwingUtilities.invokeLater(() -> {
 				ScanWiFiJDialog scanWiFi = ScanWiFiJDialog.getInstance();
 				scanWiFi.setParam(paneWifiList);
 				scanWiFi.setVisible(true);
-			};
-			SwingUtilities.invokeLater(runnable);
+			});
 		} else if (e.getSource().equals(paneSystems.get("workMode_mode"))) {
 			// This array's order must follow the order of the work mode combo items. Only five
 			// texts are given for the six "MODE" entries.
 			String[] info = { Constants.info1, Constants.info2, Constants.info3_, Constants.info4, Constants.info5 };
 			PanelUtil.changeWorkMode(paneSystems, paneObjectAll, info);
 		} else if (e.getSource().equals(paneContactInfo.get("personalInfo_avatar"))) {
-			Runnable runnable = () -> {
+			SwingUtilities.invokeLater(() -> {
 				ContactAvatar.getInstance().show(paneContactInfo, "personalInfo");
-			};
-
-			SwingUtilities.invokeLater(runnable);
+			});
 		}
 
 		// These loops run for every event, whatever the source, and only act on a match. Their

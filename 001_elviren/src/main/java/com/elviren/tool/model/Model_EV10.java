@@ -1276,7 +1276,7 @@ public class Model_EV10 extends Model implements ActionListener {
                     if (text.isEmpty()) {
                         return true;
                     }
-                    int mode = Convert.toInt(button_mode.getSelectedIndex(), 0);
+                    int mode = button_mode.getSelectedIndex();
                     if (mode == 0) {
                         return ValidationService.isInRange(text, 10, 100);
                     } else {

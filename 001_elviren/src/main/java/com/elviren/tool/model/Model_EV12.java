@@ -769,7 +769,7 @@ public class Model_EV12 extends Model implements ActionListener {
                         if (text.isEmpty()) {
                             return true;
                         }
-                        int mode = Convert.toInt(button_mode.getSelectedIndex(), 0);
+                        int mode = button_mode.getSelectedIndex();
                         if (mode == 0) {
                             return ValidationService.isInRange(text, 10L, 100L);
                         }
