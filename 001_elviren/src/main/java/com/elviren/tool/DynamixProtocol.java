@@ -75,15 +75,15 @@ public class DynamixProtocol {
                 continue;
             }
 
-            int calcCRC = ((temp[1] & 0xFF) | ((temp[2] & 0xFF) << 8));
+            int dataCRC = ((temp[1] & 0xFF) | ((temp[2] & 0xFF) << 8));
             // The length is read as a signed byte, so a value of 128 or more comes out negative
             // and copyOfRange would throw.
             int crcLength = temp[3];
             byte[] crcBody = Arrays.copyOfRange(temp, 4, 4 + crcLength);
-            int crc16 = CheckCRC.crc16_bit(crcBody);
+            int calcCRC = CheckCRC.crc16_bit(crcBody);
             // The length check catches a length byte that claims more than the 60 bytes the chunk
             // holds after its header.
-            if (calcCRC != crc16 || crcLength != crcBody.length) {
+            if (dataCRC != calcCRC || crcLength != crcBody.length) {
                 continue;
             }
             if (usbEnum == DynamixEnum.CMD_07B) {

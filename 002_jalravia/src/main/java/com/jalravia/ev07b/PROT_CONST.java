@@ -49,7 +49,7 @@ public class PROT_CONST {
   public static final String CMD_Key_Unsupported = "UnsupportedKeys";
 
   /**
-   * Header keys for the encoding. They match the encodeType argument of Protocol.getCommandHead.
+   * Header keys of an encrypted frame, as EncryptAlgorithm reads and writes them.
    */
   public static final String CMD_Head_EncodeType = "encodeType";
   public static final String CMD_Head_EncodeId = "encodeId";

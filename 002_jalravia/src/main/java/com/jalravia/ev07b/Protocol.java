@@ -21,12 +21,12 @@ public interface Protocol {
   /**
    * 获取 CmdHead
    */
-  CmdHead getCommandHead(int cmdType,boolean flagACK);
+  CmdHead getCommandHead(int sequenceId,boolean flagACK);
 
   /**
    * 获取 CmdHead
    */
-  CmdHead getCommandHead(int cmdType,boolean flagACK,int encodeType);
+  CmdHead getCommandHead(int sequenceId,boolean flagACK,int version);
 
   // *************************** EV07B Body *************************** //
 
@@ -52,10 +52,10 @@ public interface Protocol {
   byte[] getByteData_body(CmdBody cmdBody);
 
   /**
-   * Splits one body into several byte arrays tagged with the device imei, for payloads that do not
-   * fit in a single frame.
+   * Splits one body into byte arrays of at most maxBodySize bytes, for payloads that do not fit in
+   * a single frame.
    */
-  List<byte[]> getByteData_body(CmdBody cmdBody, long imei);
+  List<byte[]> getByteData_body(CmdBody cmdBody, long maxBodySize);
 
   // *************************** EV07B 数据解析 *************************** //
   String codeAnalysis(byte[] original);

@@ -28,7 +28,7 @@ public class CmdReceiveListener {
 	 * Every posted CmdData reaches this method, whatever its channel.
 	 */
 	@Subscribe
-	private void sendToPayment(CmdData cmdData) {
+	private void onCmdData(CmdData cmdData) {
 		// 判断condition 通知 handling timeout
 		if (condition != null) {
 			// A waiting caller is checked before the channel filter below, so a Condition may

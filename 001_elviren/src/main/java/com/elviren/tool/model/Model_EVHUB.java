@@ -1973,17 +1973,17 @@ public class Model_EVHUB extends Model implements ActionListener {
     public void showPaneData(final JSONObject configData) {
         // Incoming data is reshaped by map2ChildMap before any panel sees it. The panels read that
         // reshaped form, for example "battery_battery" and the "nfcWhiteList$i_imei" keys.
-        JSONObject configData_copy = PanelUtil.map2ChildMap(configData);
+        JSONObject childMapData = PanelUtil.map2ChildMap(configData);
         // Every panel receives the whole map. Each panel picks out only the keys registered in its
         // own thisPaneObj, so the order in which the HashMap yields the panels does not matter.
         for (BasePanel basePanel : this.panels.values()) {
-            basePanel.handleRequest(configData_copy);
+            basePanel.handleRequest(childMapData);
         }
 
         // The battery indicator is updated only when the reply carries a battery value. clearAll
         // resets it to -1.
-        if (configData_copy.get("battery_battery") != null) {
-            BottomStatusPanel.setBattery(configData_copy.getIntValue("battery_battery"));
+        if (childMapData.get("battery_battery") != null) {
+            BottomStatusPanel.setBattery(childMapData.getIntValue("battery_battery"));
         }
     }
 

@@ -242,7 +242,7 @@ public class CommandService implements AnalysisCommand {
                     case "weather2":
                         cmdKey = 0x14;
                         Map<String, Object> weather2 = (Map<String, Object>) entry.getValue();
-                        byte[] data_status = ProtocolUtil.dateTime2Bytes(weather2.get("dateTime"));
+                        byte[] dateTimeBytes = ProtocolUtil.dateTime2Bytes(weather2.get("dateTime"));
                         int codeDay = Convert.toInt(weather2.get("codeDay"));
                         int codeNight = Convert.toInt(weather2.get("codeNight"));
                         // tempMax and tempMin are sent as given, with no ×10 scaling. Values taken
@@ -253,7 +253,7 @@ public class CommandService implements AnalysisCommand {
                         int uvIndex = Convert.toInt(weather2.get("uvIndex"));
                         int windSpd = Convert.toInt(weather2.get("windSpd"));
                         int windDeg = Convert.toInt(weather2.get("windDeg"));
-                        cmdValue = ArrayUtils.addAll(data_status, ProtocolUtil.long2Bytes(codeDay, 2));
+                        cmdValue = ArrayUtils.addAll(dateTimeBytes, ProtocolUtil.long2Bytes(codeDay, 2));
                         cmdValue = ArrayUtils.addAll(cmdValue, ProtocolUtil.long2Bytes(codeNight, 2));
                         cmdValue = ArrayUtils.addAll(cmdValue, ProtocolUtil.long2Bytes(tempMax, 2));
                         cmdValue = ArrayUtils.addAll(cmdValue, ProtocolUtil.long2Bytes(tempMin, 2));

@@ -67,12 +67,12 @@ public class KeyBeaconList implements AnalysisKey<Map<String,Object>> {
         List<Map> list = (List<Map>)data.get("list");
         // The list entry must be present; an empty list leaves listByte null, so only the 22-byte
         // header is written.
-        for(Map<String,Object> heartRate : list){
+        for(Map<String,Object> beacon : list){
             // Major and minor are written as 2 bytes each, so values above 65535 are cut to fit.
-            long major = Convert.toInt(heartRate.get("major"));
-            long minor = Convert.toInt(heartRate.get("minor"));
-            byte rssi_m = Convert.toByte(heartRate.get("rssi_m"), Byte.valueOf((byte)0x00)).byteValue();
-            byte rssi_r = Convert.toByte(heartRate.get("rssi_r"), Byte.valueOf((byte)0x00)).byteValue();
+            long major = Convert.toInt(beacon.get("major"));
+            long minor = Convert.toInt(beacon.get("minor"));
+            byte rssi_m = Convert.toByte(beacon.get("rssi_m"), Byte.valueOf((byte)0x00)).byteValue();
+            byte rssi_r = Convert.toByte(beacon.get("rssi_r"), Byte.valueOf((byte)0x00)).byteValue();
 
             listByte = ArrayUtils.addAll(listByte,ProtocolUtil.long2Bytes(major,2));
             listByte = ArrayUtils.addAll(listByte,ProtocolUtil.long2Bytes(minor,2));

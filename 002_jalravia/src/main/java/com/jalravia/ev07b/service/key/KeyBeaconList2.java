@@ -74,15 +74,15 @@ public class KeyBeaconList2 implements AnalysisKey<Map<String, Object>>{
         // This starts as null, so an empty list appends nothing after the 6-byte header.
         byte[] listByte = null;
         List<Map> list = (List<Map>)data.get("list");
-        for (Map heartRate : list) {
-            String uuid = Convert.toStr(heartRate.get("uuid"));
+        for (Map beacon : list) {
+            String uuid = Convert.toStr(beacon.get("uuid"));
             // The uuid is padded to 32 hex characters, which is 16 bytes, so each record keeps its
             // fixed 22-byte width.
             uuid = ProtocolUtil.strAfterFillZero(uuid, 32);
-            long major = Convert.toInt(heartRate.get("major"));
-            long minor = Convert.toInt(heartRate.get("minor"));
-            byte rssi_m = Convert.toByte(heartRate.get("rssi_m"), (byte)0x00);
-            byte rssi_r = Convert.toByte(heartRate.get("rssi_r"), (byte)0x00);
+            long major = Convert.toInt(beacon.get("major"));
+            long minor = Convert.toInt(beacon.get("minor"));
+            byte rssi_m = Convert.toByte(beacon.get("rssi_m"), (byte)0x00);
+            byte rssi_r = Convert.toByte(beacon.get("rssi_r"), (byte)0x00);
     
             listByte = ArrayUtils.addAll(listByte, BytesUtil.hexStr2Bytes(uuid));
             listByte = ArrayUtils.addAll(listByte, ProtocolUtil.long2Bytes(major, 2));

@@ -45,8 +45,8 @@ public class KeyHomeWifiExt implements AnalysisKey<Map<String, Object>> {
         int isSSID = BytesUtil.getIntByBits(data, 5, 1);
         if (isSSID == 1) {
             // This needs 32 bytes at index; a short record fails here.
-            String description = BytesUtil.bytes2StrByUtf8(data, index, 32);
-            map_homeWifi.put("ssid", description);
+            String ssid = BytesUtil.bytes2StrByUtf8(data, index, 32);
+            map_homeWifi.put("ssid", ssid);
             index += 32;
         }
         int isDescription = BytesUtil.getIntByBits(data, 6, 1);

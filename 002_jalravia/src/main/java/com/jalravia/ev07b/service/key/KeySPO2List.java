@@ -29,10 +29,10 @@ public class KeySPO2List implements AnalysisKey<List<Map>> {
         for (int i = 0; i < data.length; i += 6) {
             Map<String, Object> ev07b_spo2 = new HashMap<>();
             Date dateTime = ProtocolUtil.bytes2DateTime(Arrays.copyOfRange(data, i, i + 4));
-            int heartRate = data[i + 4] & 0xFF;
+            int spo2Rate = data[i + 4] & 0xFF;
             int trustLevel = data[i + 5] & 0xFF;
             ev07b_spo2.put("dateTime", new Timestamp(dateTime.getTime()));
-            ev07b_spo2.put("spo2Rate", heartRate);
+            ev07b_spo2.put("spo2Rate", spo2Rate);
             ev07b_spo2.put("trustLevel", trustLevel);
             ev07b_spo2_list.add(ev07b_spo2);
         }

@@ -14,20 +14,20 @@ public class KeySmart implements AnalysisKey<Map<String, Object>> {
     }
     @Override
     public Map<String, Object> encode(byte[] data) {
-        Map<String, Object> map_ble = new HashMap<>();
+        Map<String, Object> map_smart = new HashMap<>();
         double lat = ProtocolUtil.bytes2Latlng(Arrays.copyOfRange(data,0,4));
         double lng = ProtocolUtil.bytes2Latlng(Arrays.copyOfRange(data,4,8));
         // Radius and height are 2-byte little-endian unsigned values: bytes 0x10 0x27 give 10000.
         int radius = ((data[8] & 0xFF) | ((data[9] & 0xFF) << 8));
         int height = ((data[10] & 0xFF) | ((data[11] & 0xFF) << 8));
 
-        map_ble.put("lat", lat);
-        map_ble.put("lng", lng);
+        map_smart.put("lat", lat);
+        map_smart.put("lng", lng);
         // Stored as doubles although read as whole numbers, and decode truncates them back to
         // long.
-        map_ble.put("radius", (double) radius);
-        map_ble.put("height", (double) height);
-        return map_ble;
+        map_smart.put("radius", (double) radius);
+        map_smart.put("height", (double) height);
+        return map_smart;
     }
     @Override
     public byte[] decode(Map<String, Object> data) {

@@ -32,18 +32,18 @@ public class Sub1GStatus3rd implements AnalysisKey<Map<String, Object>> {
         // Every record starts with a 6-byte header: manufacturer ID, device type, and a 4-byte
         // date-time. Only the manufacturer and type pairs tested below add a body; any other pair
         // returns just the header fields.
-        Map<String, Object> healthData = new HashMap<>(9);
+        Map<String, Object> statusData = new HashMap<>(9);
 
         //厂商ID
         int manufactureId = BytesUtil.bytes2IntNoSigned(data, 0, 1);
         //设备类型
         int deviceType = BytesUtil.bytes2IntNoSigned(data, 1, 1);
-        healthData.put("manuID", manufactureId);
-        healthData.put("dataType", deviceType);
+        statusData.put("manuID", manufactureId);
+        statusData.put("dataType", deviceType);
 
         //数据时间
         String dateTime = ProtocolUtil.DateTimeFormat.format(ProtocolUtil.bytes2DateTime(Arrays.copyOfRange(data, 2, 6)));
-        healthData.put("dateTime", dateTime);
+        statusData.put("dateTime", dateTime);
 
         // InstanceCare body, starting at byte 6: a 4-byte device ID, 1 RSSI byte and 1 status
         // byte, 12 bytes in all.
@@ -54,45 +54,45 @@ public class Sub1GStatus3rd implements AnalysisKey<Map<String, Object>> {
             // devType below. For example, 0x1ABCDEF0 gives devType "1" and serialNumber "abcdef0".
             // An ID of 0 gives "0" and an empty serial number.
             String strDeviceId = Long.toHexString(deviceId);
-            healthData.put("devId", strDeviceId);
+            statusData.put("devId", strDeviceId);
             //设备类型
-            healthData.put("devType", strDeviceId.substring(0, 1));
+            statusData.put("devType", strDeviceId.substring(0, 1));
             //序列号
-            healthData.put("serialNumber", strDeviceId.substring(1));
+            statusData.put("serialNumber", strDeviceId.substring(1));
             //信号强度
             int sigStrenth = BytesUtil.bytes2IntNoSigned(data, 10, 1);
-            healthData.put("rssi", sigStrenth);
+            statusData.put("rssi", sigStrenth);
             //设备状态
             int deviceStatus = BytesUtil.bytes2IntNoSigned(data, 11, 1);
-            healthData.put("status", deviceStatus);
+            statusData.put("status", deviceStatus);
         } else if (manufactureId == 2 && deviceType == 0x02) {
             //设备类型
             long devType = BytesUtil.bytes2LongNoSigned(data, 6, 2);
             //设备ID
             long devId = BytesUtil.bytes2LongNoSigned(data, 8, 4);
-            healthData.put("devType", String.format("%04X", devType));
-            healthData.put("devId", String.format("%08X", devId));
+            statusData.put("devType", String.format("%04X", devType));
+            statusData.put("devId", String.format("%08X", devId));
             //信号强度
             int rssi = BytesUtil.bytes2IntNoSigned(data, 12, 1);
-            healthData.put("rssi", rssi);
+            statusData.put("rssi", rssi);
             //设备状态
             int status = BytesUtil.bytes2IntNoSigned(data, 13, 1);
-            healthData.put("status", status);
+            statusData.put("status", status);
         } else if (manufactureId == 2 && deviceType == 0x03) {
             //设备类型
             long devType = BytesUtil.bytes2LongNoSigned(data, 6, 2);
             //设备ID
             long devId = BytesUtil.bytes2LongNoSigned(data, 8, 4);
-            healthData.put("devType", String.format("%04X", devType));
-            healthData.put("devId", String.format("%08X", devId));
+            statusData.put("devType", String.format("%04X", devType));
+            statusData.put("devId", String.format("%08X", devId));
             //信号强度
             int rssi = BytesUtil.bytes2IntNoSigned(data, 12, 1);
-            healthData.put("rssi", rssi);
+            statusData.put("rssi", rssi);
             //设备状态
             int status = BytesUtil.bytes2IntNoSigned(data, 13, 1);
-            healthData.put("status", status);
+            statusData.put("status", status);
         }
-        return healthData;
+        return statusData;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ZigbeePeri3rd implements AnalysisKey<Map<String, Object>> {
         // Fixed 15-byte prefix: status, an 8-byte MAC, endpoint, 2-byte model type, 2-byte
         // manufacturer code, and the description length. The description follows immediately
         // after.
-        Map<String, Object> healthData = new HashMap<>(9);
+        Map<String, Object> peripheralData = new HashMap<>(9);
 
         //外设状态
         int status = data[0] & 0xFF;
@@ -43,12 +43,12 @@ public class ZigbeePeri3rd implements AnalysisKey<Map<String, Object>> {
         //描述
         String description = BytesUtil.bytes2StrByUtf8(data, 15, descriptionLength);
 
-        healthData.put("status", status);
-        healthData.put("mac", mac);
-        healthData.put("ep", ep);
-        healthData.put("modelType", modelType);
-        healthData.put("manufactureCode", manufactureCode);
-        healthData.put("description", description);
+        peripheralData.put("status", status);
+        peripheralData.put("mac", mac);
+        peripheralData.put("ep", ep);
+        peripheralData.put("modelType", modelType);
+        peripheralData.put("manufactureCode", manufactureCode);
+        peripheralData.put("description", description);
 
         // The model-specific tail starts right after the variable-length description. For example,
         // a 4-byte description puts it at offset 19.
@@ -63,9 +63,9 @@ public class ZigbeePeri3rd implements AnalysisKey<Map<String, Object>> {
             //区域状态
             int zoneStatus = data[index + 2] & 0xFF;
 
-            healthData.put("rssi", rssi);
-            healthData.put("battery", battery);
-            healthData.put("zoneStatus", zoneStatus);
+            peripheralData.put("rssi", rssi);
+            peripheralData.put("battery", battery);
+            peripheralData.put("zoneStatus", zoneStatus);
         }
         else if (modelType == 2) {
             //信号强度
@@ -73,11 +73,11 @@ public class ZigbeePeri3rd implements AnalysisKey<Map<String, Object>> {
             //区域状态
             int zoneStatus = data[index + 1] & 0xFF;
 
-            healthData.put("rssi", rssi);
-            healthData.put("zoneStatus", zoneStatus);
+            peripheralData.put("rssi", rssi);
+            peripheralData.put("zoneStatus", zoneStatus);
 
         }
-        return healthData;
+        return peripheralData;
     }
 
     @Override
