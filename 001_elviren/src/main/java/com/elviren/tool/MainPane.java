@@ -438,9 +438,9 @@ public class MainPane extends JFrame implements ActionListener {
 				menu_model.add(menuItems.get("model_Item_" + model.getKey()));
 				menuItems.get("model_Item_" + model.getKey()).addActionListener(this);
 				if(index<12){
-					menuItems.get("model_Item_" + model.getKey()).setAccelerator(KeyStroke.getKeyStroke(0x70+index, InputEvent.CTRL_DOWN_MASK));
+					menuItems.get("model_Item_" + model.getKey()).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1+index, InputEvent.CTRL_DOWN_MASK));
 				}else{
-					menuItems.get("model_Item_" + model.getKey()).setAccelerator(KeyStroke.getKeyStroke(0x31+index-12, InputEvent.CTRL_DOWN_MASK));
+					menuItems.get("model_Item_" + model.getKey()).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_1+index-12, InputEvent.CTRL_DOWN_MASK));
 				}
 				index++;
 			}

@@ -217,7 +217,7 @@ public class ModuleUpgrade extends Thread{
 				.setIsShowTime(Model_Debug.debug_isShowTime.isSelected()).setTextArea(Model_Debug.debug_outputArea);
 		OutputLogQueue.getInstance().addDebugLog(outputLog);
 		
-		byte[] bodyData = {0x06, 0x01, 0x35};
+		byte[] bodyData = {CMD_Debug, 0x01, 0x35};
 		
 		// Every command consumes a new shared sequence id, incremented before use.
 		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
@@ -239,7 +239,7 @@ public class ModuleUpgrade extends Thread{
 		OutputLogQueue.getInstance().addDebugLog(outputLog);
 		
 		// The same body prefix wraps both AT commands and raw firmware frames.
-		byte[] bodyData = {0x06, 0x00, 0x54};
+		byte[] bodyData = {CMD_Debug, 0x00, CMD_Module_Start};
 		bodyData = ArrayUtils.addAll(bodyData, cmd.getBytes());
 		
 		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
@@ -253,7 +253,7 @@ public class ModuleUpgrade extends Thread{
 	 * @return
 	 */
 	public byte[] moduleUpgrade3(byte[] data){
-		byte[] bodyData = {0x06, 0x00, 0x54};
+		byte[] bodyData = {CMD_Debug, 0x00, CMD_Module_Start};
 		
 		bodyData = ArrayUtils.addAll(bodyData, data);
 		
@@ -269,7 +269,7 @@ public class ModuleUpgrade extends Thread{
 	 */
 	public byte[] moduleUpgrade4(){
 		String cmd = "AT+QFOTADL=1\r\n";
-		byte[] bodyData = {0x06, 0x00, 0x54};
+		byte[] bodyData = {CMD_Debug, 0x00, CMD_Module_Start};
 		
 		OutputLog outputLog = new OutputLog().setType("S").setChannel(Integer.toString(hidDevice.hashCode())).setData(cmd)
 				.setIsShowTime(Model_Debug.debug_isShowTime.isSelected()).setTextArea(Model_Debug.debug_outputArea);

@@ -376,7 +376,7 @@ public class MusicUpgrade extends Thread {
 
 
     public static byte[] musicStart() {
-        byte[] b = {0x06, 0x01, 0x60};
+        byte[] b = {CMD_Debug, 0x01, CMD_Music_Start};
         // Each frame takes the next shared sequence id. Building a frame therefore changes
         // the shared HeadService counter even if the frame is never sent.
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
@@ -387,7 +387,7 @@ public class MusicUpgrade extends Thread {
     public static byte[] musicStartFS() {
 
         byte[] s = CMD_Music_FS_Path.getBytes(StandardCharsets.UTF_8);
-        byte[] b = {0x06, 0x06, (byte) CMD_Music_FS_Start};
+        byte[] b = {CMD_Debug, 0x06, (byte) CMD_Music_FS_Start};
         b = ArrayUtils.addAll(b, s);
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
         byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);

@@ -2,7 +2,6 @@ package com.elviren.tool;
 
 import com.elviren.util.Constants;
 
-import java.awt.Color;
 import java.awt.Rectangle;
 
 import javax.swing.JLabel;
@@ -16,7 +15,6 @@ public class StatusPanelNetwork extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private final static Color background = new Color(240, 240, 240);
 	/**
 	 * The labels are static, so every instance shares them; clearNetwork hides them for all panels
 	 * at once.
@@ -26,7 +24,7 @@ public class StatusPanelNetwork extends JPanel {
 	private static final JLabel labName = new JLabel("Network:");
 
 	public StatusPanelNetwork() {
-		this.setBackground(background);
+		this.setBackground(Constants.background);
 		// Absolute layout: each label's bounds are fixed here and are not resized with the panel.
 		this.setLayout(null);
 

@@ -150,12 +150,12 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		String[] input_ble={"bleWhiteList0","bleWhiteList1","bleWhiteList2","bleWhiteList3","bleWhiteList4","bleWhiteList5","bleWhiteList6","bleWhiteList7","bleWhiteList8","bleWhiteList9"};
 		for (int i = 0; i < input_ble.length; i++) {
 			JLabel lab=new JLabel("No."+(i+1));
-			lab.setBounds(new Rectangle(s, 14*2+47*i, lab_w-50, height));
+			lab.setBounds(new Rectangle(s, s*2+row*i, lab_w-50, height));
 			bleWhiteListPanel.add(lab);
 
 			PlaceholderTextField input_bwl=new PlaceholderTextField();
 			input_bwl.setPlaceholder("Bluetooth Mac");
-			input_bwl.setBounds(new Rectangle(lab_w-50+s, 14*2+47*i, input_w-38, height));
+			input_bwl.setBounds(new Rectangle(lab_w-50+s, s*2+row*i, input_w-38, height));
 			input_bwl.getDocument().addDocumentListener(new CheckDocument(text -> input_bwl.setForeground(text.matches(CheckDocument.regex_mac) ? Color.BLACK : Color.RED)));
 			bleWhiteListPanel.add(input_bwl);
 			paneChargingBase.put(input_ble[i]+"_mac", input_bwl);
@@ -163,14 +163,14 @@ public class Model_ChargingBase extends Model implements ActionListener {
 			JToggleButton toggleBtn=new JToggleButton();
 			toggleBtn.setIcon(MainPane.toggle_off);
 			toggleBtn.setSelectedIcon(MainPane.toggle_on);
-			toggleBtn.setBounds(new Rectangle(lab_w+input_w-78+s, 14*2+47*i, toggleBtn_w, height));
+			toggleBtn.setBounds(new Rectangle(lab_w+input_w-78+s, s*2+row*i, toggleBtn_w, height));
 			bleWhiteListPanel.add(toggleBtn);
 			paneChargingBase.put(input_ble[i]+"_enable", toggleBtn);
 		}
 		//蓝牙默认地址
 		JPanel bleAddressPanel=new JPanel();
 		bleAddressPanel.setBorder(BorderFactory.createTitledBorder("Bluetooth Address"));
-		bleAddressPanel.setBounds(360+34, s, 360, 14*2+47*2);
+		bleAddressPanel.setBounds(360+34, s, 360, s*2+row*2);
 		bleAddressPanel.setLayout(null);
 		panel_bleSetting.add(bleAddressPanel);
 
@@ -213,12 +213,12 @@ public class Model_ChargingBase extends Model implements ActionListener {
 		panel_bleSetting.add(volumePanel);
 
 		JLabel lab_speakerVolume=new JLabel("Speaker volume during talking");
-		lab_speakerVolume.setBounds(new Rectangle(s, 14*2+47*(1-1), 230, height));
+		lab_speakerVolume.setBounds(new Rectangle(s, s*2+row*(1-1), 230, height));
 		volumePanel.add(lab_speakerVolume);
 		
 		PlaceholderTextField input_speakerVolume=new PlaceholderTextField();
 		input_speakerVolume.setPlaceholder("0~100");
-		input_speakerVolume.setBounds(new Rectangle(230+s, 14*2+47*(1-1), input_w-118, height));
+		input_speakerVolume.setBounds(new Rectangle(230+s, s*2+row*(1-1), input_w-118, height));
 		// Volume is limited to whole numbers 0 to 100 with no leading zeros.
 		input_speakerVolume.getDocument().addDocumentListener(new CheckDocument(text -> input_speakerVolume.setForeground(text.matches("^([0-9]|[1-9][0-9]|100)$") ? Color.BLACK : Color.RED)));
 		volumePanel.add(input_speakerVolume);

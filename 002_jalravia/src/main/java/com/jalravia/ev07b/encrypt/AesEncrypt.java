@@ -1,5 +1,6 @@
 package com.jalravia.ev07b.encrypt;
 
+import com.jalravia.ev07b.CMD_CONST;
 import com.jalravia.ev07b.service.CmdService;
 import com.jalravia.util.AESUtil;
 import com.jalravia.util.ArrayUtils;
@@ -42,7 +43,7 @@ public class AesEncrypt {
             // ignored.
             while (read + 16 <= data.length) {
                 //解析首位标识 A5
-                if ((data[read] & 0xFF) != 0xA5) {
+                if ((data[read] & 0xFF) != CMD_CONST.CMD_Head_Encrypt) {
                     read++;
                     continue;
                 }
@@ -128,7 +129,7 @@ public class AesEncrypt {
                 //读取一条数据包
                 cmd_encode = new HashMap<>();
                 //解析首位标识 A5
-                if ((data[read] & 0xFF) != 0xA5) {
+                if ((data[read] & 0xFF) != CMD_CONST.CMD_Head_Encrypt) {
                     read++;
                     // Skipped bytes still add an empty map, so callers must expect entries without
                     // a "head" key.
@@ -222,7 +223,7 @@ public class AesEncrypt {
         // Only the low 16 bits are written, so bodies over 65535 bytes would carry a wrapped
         // length.
         int length = bodyData.length;
-        headData[0] = (byte) 0xa5;
+        headData[0] = (byte) CMD_CONST.CMD_Head_Encrypt;
         headData[1] = (byte) (properties & 0xff);
         headData[2] = (byte) (length & 0xff);
         headData[3] = (byte) ((length >> 8) & 0xff);
