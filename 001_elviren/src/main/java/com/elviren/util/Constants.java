@@ -26,8 +26,8 @@ public class Constants {
     public static final String configFilePath = currentPath + fs + "temp" + fs + "config.ini";
     /**
      * This runs before the static block and before every field declared after it, because the
-     * static block reads through this object. If it were moved below line 145, the static block
-     * would find it null.
+     * static block reads through this object. If it were moved below the static block, the static
+     * block would find it null.
      */
     public static final ConfigFileUtil configFileUtil = ConfigFileUtil.getInstance(configFilePath);
     //时间格式

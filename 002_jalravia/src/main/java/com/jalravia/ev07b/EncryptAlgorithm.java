@@ -110,8 +110,7 @@ public class EncryptAlgorithm {
         dataHead[14] = (byte) (crc16 & 0xFF);
         dataHead[15] = (byte) ((crc16 >> 8) & 0xFF);
 
-        byte[] encodeData = ArrayUtils.addAll(dataHead, data);
-        return encodeData;
+        return ArrayUtils.addAll(dataHead, data);
     }
 
 

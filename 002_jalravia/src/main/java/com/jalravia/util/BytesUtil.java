@@ -143,8 +143,7 @@ public class BytesUtil {
         int destStart = Math.max(len - array.length, 0);
         System.arraycopy(array, srcStart, result, destStart, copyLength);
         // 字节顺序反转，实现字节表达顺序：低位在前，高位在后的小端序
-        byte[] retBytes = reverseArray(result);
-        return retBytes;
+        return reverseArray(result);
     }
 
     /**
@@ -320,8 +319,7 @@ public class BytesUtil {
      * @return Byte[] 新数组
      */
     public static byte[] bytesWriter(byte[] data, byte... extData) {
-        byte[] outData = ArrayUtils.addAll(data, extData);
-        return outData;
+        return ArrayUtils.addAll(data, extData);
     }
 
     /**

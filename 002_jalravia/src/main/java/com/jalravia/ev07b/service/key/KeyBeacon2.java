@@ -72,7 +72,7 @@ public class KeyBeacon2 implements AnalysisKey<Map<String,Object>> {
         double temperature = Convert.toDouble(data.get("temperature"),0.0);
 
         // Index values above 15 would collide with the status bits 6 and 7.
-        int flag = (int)index | (isDescribe<<6) | (isLanLng<<7);
+        int flag = index | (isDescribe<<6) | (isLanLng<<7);
 
         byte[] data_beacon = new byte[]{(byte) flag};
         data_beacon = ArrayUtils.addAll(data_beacon,ProtocolUtil.mac2Bytes(mac,false));

@@ -72,7 +72,7 @@ public class KeyCall implements AnalysisKey<Map<String, Object>> {
         }
         
         data_call = ArrayUtils.addAll(data_call, ProtocolUtil.long2Bytes(time, 2));
-        data_call = ArrayUtils.addAll(data_call, (byte)retCode);
+        data_call = ArrayUtils.addAll(data_call, retCode);
         // The number has no length prefix and is read until the end of the payload.
         data_call = ArrayUtils.addAll(data_call, BytesUtil.str2BytesByASCII(number));
         return data_call;

@@ -80,7 +80,7 @@ public class KeyGPS implements AnalysisKey<Map<String, Object>> {
         data_gps = ArrayUtils.addAll(data_gps, ProtocolUtil.long2Bytes(precision, 2));
         // Field order and widths must mirror encode: 4+4+2+2+2+2+4+1 = 21 bytes.
         data_gps = ArrayUtils.addAll(data_gps, ProtocolUtil.long2Bytes(mileage, 4));
-        data_gps = ArrayUtils.addAll(data_gps, (byte) satellites);
+        data_gps = ArrayUtils.addAll(data_gps, satellites);
         
         return data_gps;
     }
