@@ -1504,11 +1504,11 @@ public class Model_EC01 extends Model implements ActionListener {
 			jsonObj.put(bleWhiteListKey + "_enable", toggleBtn);
 		}
 		// 存储按钮
-		JButton save_wifi = new JButton("Save");
-		save_wifi.setBounds(new Rectangle(spa, 525, button_w, height));
-		panel.add(save_wifi);
-		save_wifi.addActionListener(this);
-		paneObjectAll.put("save_ble_white_List", save_wifi);
+		JButton save_bleWhiteList = new JButton("Save");
+		save_bleWhiteList.setBounds(new Rectangle(spa, 525, button_w, height));
+		panel.add(save_bleWhiteList);
+		save_bleWhiteList.addActionListener(this);
+		paneObjectAll.put("save_ble_white_List", save_bleWhiteList);
 	}
 
 	@Override

@@ -1343,12 +1343,12 @@ public class Model_EC02 extends Model implements ActionListener {
             wifiPanel.add(lab1);
 
             String wifiWhiteListKey = "wifiWhiteList$" + i;
-            PlaceholderTextField input_bwl = new PlaceholderTextField();
-            input_bwl.setPlaceholder("WiFi Mac");
-            input_bwl.setBounds(new Rectangle(spa + 60, spa + row_h * i, 180, height));
-            PanelUtil.checkInput(input_bwl, CheckDocument.regex_mac, checkArray);
-            wifiPanel.add(input_bwl);
-            jsonObj.put(wifiWhiteListKey + "_mac", input_bwl);
+            PlaceholderTextField input_mac = new PlaceholderTextField();
+            input_mac.setPlaceholder("WiFi Mac");
+            input_mac.setBounds(new Rectangle(spa + 60, spa + row_h * i, 180, height));
+            PanelUtil.checkInput(input_mac, CheckDocument.regex_mac, checkArray);
+            wifiPanel.add(input_mac);
+            jsonObj.put(wifiWhiteListKey + "_mac", input_mac);
 
             PlaceholderTextField input_lat = new PlaceholderTextField();
             input_lat.setPlaceholder("Latitude");

@@ -1274,12 +1274,12 @@ public class Model_EC02_minifinder extends Model implements ActionListener {
 			lab1.setBounds(new Rectangle(s, s + row * i, 60, height));
 			wifiPanel.add(lab1);
 
-			PlaceholderTextField input_bwl = new PlaceholderTextField();
-			input_bwl.setPlaceholder("WiFi Mac");
-			input_bwl.setBounds(new Rectangle(s + 60, s + row * i, 180, height));
-			input_bwl.getDocument().addDocumentListener(new CheckDocument(text -> input_bwl.setForeground(text.matches(CheckDocument.regex_mac) ? Color.BLACK : Color.RED)));
-			wifiPanel.add(input_bwl);
-			paneWifi.put("wifiWhiteList" + i + "_mac", input_bwl);
+			PlaceholderTextField input_mac = new PlaceholderTextField();
+			input_mac.setPlaceholder("WiFi Mac");
+			input_mac.setBounds(new Rectangle(s + 60, s + row * i, 180, height));
+			input_mac.getDocument().addDocumentListener(new CheckDocument(text -> input_mac.setForeground(text.matches(CheckDocument.regex_mac) ? Color.BLACK : Color.RED)));
+			wifiPanel.add(input_mac);
+			paneWifi.put("wifiWhiteList" + i + "_mac", input_mac);
 
 			PlaceholderTextField input_lat = new PlaceholderTextField();
 			input_lat.setPlaceholder("Latitude");

@@ -1797,10 +1797,10 @@ public class Model_EC03 extends Model implements ActionListener {
             bleWhiteListPanel.add(toggleBtn);
             jsonObj.put(bleWhiteListKey + "_enable", toggleBtn);
         }
-        JButton save_wifi = PanelUtil.createButton("Save", spa, height * 15, button_w, height);
-        panel.add(save_wifi);
-        save_wifi.addActionListener(this);
-        paneObjectAll.put("save_ble_white_List", save_wifi);
+        JButton save_bleWhiteList = PanelUtil.createButton("Save", spa, height * 15, button_w, height);
+        panel.add(save_bleWhiteList);
+        save_bleWhiteList.addActionListener(this);
+        paneObjectAll.put("save_ble_white_List", save_bleWhiteList);
 
     }
 

@@ -2128,10 +2128,10 @@ public class Model_EV05 extends Model implements ActionListener {
 
 		}
 
-		JButton save_wifi = PanelUtil.createButton("Save", spa, 525, button_w, height);
-		panel.add(save_wifi);
-		save_wifi.addActionListener(this);
-		paneObjectAll.put("save_ble_white_List", save_wifi);
+		JButton save_bleWhiteList = PanelUtil.createButton("Save", spa, 525, button_w, height);
+		panel.add(save_bleWhiteList);
+		save_bleWhiteList.addActionListener(this);
+		paneObjectAll.put("save_ble_white_List", save_bleWhiteList);
 	}
 
 	/**

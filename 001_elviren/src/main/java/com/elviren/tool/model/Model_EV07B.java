@@ -1671,11 +1671,11 @@ public class Model_EV07B extends Model implements ActionListener{
 			jsonObj.put(bleWhiteListKey+"_enable", toggleBtn);
 		}
 		
-		JButton save_wifi = PanelUtil.createButton("Save", spa, 525, button_w, height);
-		panel.add(save_wifi);
+		JButton save_bleWhiteList = PanelUtil.createButton("Save", spa, 525, button_w, height);
+		panel.add(save_bleWhiteList);
 	
-		save_wifi.addActionListener(this);
-		paneObjectAll.put("save_ble_white_List", save_wifi);
+		save_bleWhiteList.addActionListener(this);
+		paneObjectAll.put("save_ble_white_List", save_bleWhiteList);
 		
 	}
 	

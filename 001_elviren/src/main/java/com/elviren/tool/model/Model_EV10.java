@@ -3052,7 +3052,7 @@ public class Model_EV10 extends Model implements ActionListener {
 
 
         // 保存按钮
-        JButton save_wifi = PanelUtil.createButton(
+        JButton save_bleWhiteList = PanelUtil.createButton(
                 "Save",
                 spa,
                 525,
@@ -3060,9 +3060,9 @@ public class Model_EV10 extends Model implements ActionListener {
                 height
         );
 
-        panel.add(save_wifi);
-        save_wifi.addActionListener(this);
-        paneObjectAll.put("save_ble_white_List", save_wifi);
+        panel.add(save_bleWhiteList);
+        save_bleWhiteList.addActionListener(this);
+        paneObjectAll.put("save_ble_white_List", save_bleWhiteList);
 
     }
 

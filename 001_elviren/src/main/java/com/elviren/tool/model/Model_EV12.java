@@ -729,8 +729,8 @@ public class Model_EV12 extends Model implements ActionListener {
     private void initPanel_ButtonsSettings(JPanel panel, JSONObject jsonObj) {
         jsonObj.put("panelCode", panel);
 
-        JPanel special_function = PanelUtil.createPanel("Buttons", spa, 0, 740, 118);
-        panel.add(special_function);
+        JPanel buttonsPanel = PanelUtil.createPanel("Buttons", spa, 0, 740, 118);
+        panel.add(buttonsPanel);
 
         List<DocumentObj> buttons = new ArrayList<>(2);
         buttons.add(new DocumentObj("sosButton", "SOS"));
@@ -738,29 +738,29 @@ public class Model_EV12 extends Model implements ActionListener {
 
         for (int i = 0; i < buttons.size(); i++) {
             JLabel lab = PanelUtil.createLabel(buttons.get(i).getText(), spa, spa * 2 + row_h * i, 60, height);
-            special_function.add(lab);
+            buttonsPanel.add(lab);
 
             JToggleButton toggleBtn = PanelUtil.createToggleButton(78, spa * 2 + row_h * i, toggleBtn_w, height);
             toggleBtn.setIcon(MainPane.toggle_off);
             toggleBtn.setSelectedIcon(MainPane.toggle_on);
-            special_function.add(toggleBtn);
+            buttonsPanel.add(toggleBtn);
             jsonObj.put(buttons.get(i).getKey() + "_status", toggleBtn);
 
             JComboBox<String> button_mode = new JComboBox<>(new String[]{"Long Press", "Double Click"});
             button_mode.setBounds(new Rectangle(170, spa * 2 + row_h * i, 125, height));
-            special_function.add(button_mode);
+            buttonsPanel.add(button_mode);
             jsonObj.put(buttons.get(i).getKey() + "_mode", button_mode);
 
             JComboBox<String> button_feedBack = new JComboBox<>(new String[]{"No feedback", "vibration"});
             button_feedBack.setSelectedIndex(0);
             button_feedBack.setBounds(new Rectangle(305, spa * 2 + row_h * i, 150, height));
-            special_function.add(button_feedBack);
+            buttonsPanel.add(button_feedBack);
             jsonObj.put(buttons.get(i).getKey() + "_feedBack", button_feedBack);
 
             PlaceholderTextField button_time = new PlaceholderTextField();
             button_time.setPlaceholder("Press Unit: 0.1s");
             button_time.setBounds(new Rectangle(465, spa * 2 + row_h * i, 115, height));
-            special_function.add(button_time);
+            buttonsPanel.add(button_time);
             jsonObj.put(buttons.get(i).getKey() + "_time", button_time);
 
             // the valid press time depends on the selected button mode
@@ -788,7 +788,7 @@ public class Model_EV12 extends Model implements ActionListener {
             // The last task item is selected until a read replaces it.
             button_task.setSelectedIndex(button_task.getItemCount() - 1);
             button_task.setBounds(new Rectangle(590, spa * 2 + row_h * i, 132, height));
-            special_function.add(button_task);
+            buttonsPanel.add(button_task);
             jsonObj.put(buttons.get(i).getKey() + "_task", button_task);
         }
 
@@ -1699,10 +1699,10 @@ public class Model_EV12 extends Model implements ActionListener {
             jsonObj.put(bleWhiteListKey + "_enable", toggleBtn);
         }
 
-        JButton save_wifi = PanelUtil.createButton("Save", spa, 525, button_w, height);
-        panel.add(save_wifi);
-        save_wifi.addActionListener(this);
-        paneObjectAll.put("save_ble_white_List", save_wifi);
+        JButton save_bleWhiteList = PanelUtil.createButton("Save", spa, 525, button_w, height);
+        panel.add(save_bleWhiteList);
+        save_bleWhiteList.addActionListener(this);
+        paneObjectAll.put("save_ble_white_List", save_bleWhiteList);
     }
 
     // LoRa settings

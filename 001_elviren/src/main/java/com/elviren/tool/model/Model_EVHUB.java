@@ -870,12 +870,12 @@ public class Model_EVHUB extends Model implements ActionListener {
                 panel_voip.add(input_accountInfo);
                 this.thisPaneObj.put("voip_accountInfo", input_accountInfo);
 
-                JButton save_apnNew = PanelUtil.createButton("Save", spa, 480, button_w, height);
-                this.add(save_apnNew);
-                save_apnNew.addActionListener(this);
+                JButton save_server = PanelUtil.createButton("Save", spa, 480, button_w, height);
+                this.add(save_server);
+                save_server.addActionListener(this);
                 // The save key "save_display" is used for the server tab. The lookup in
                 // actionPerformed must use the same string.
-                Model_EVHUB.this.globalPaneObject.put("save_display", save_apnNew);
+                Model_EVHUB.this.globalPaneObject.put("save_display", save_server);
             }
 
             @Override
@@ -1392,10 +1392,10 @@ public class Model_EVHUB extends Model implements ActionListener {
                 }
 
                 // button
-                JButton save_wifi = PanelUtil.createButton("Save", spa, 525, button_w, height);
-                this.add(save_wifi);
-                save_wifi.addActionListener(this);
-                Model_EVHUB.this.globalPaneObject.put("save_ble_white_List", save_wifi);
+                JButton save_bleWhiteList = PanelUtil.createButton("Save", spa, 525, button_w, height);
+                this.add(save_bleWhiteList);
+                save_bleWhiteList.addActionListener(this);
+                Model_EVHUB.this.globalPaneObject.put("save_ble_white_List", save_bleWhiteList);
             }
 
             @Override
@@ -1810,10 +1810,10 @@ public class Model_EVHUB extends Model implements ActionListener {
                 }
 
                 // button
-                JButton save_wifi = PanelUtil.createButton("Save", spa, 525, button_w, height);
-                this.add(save_wifi);
-                save_wifi.addActionListener(this);
-                Model_EVHUB.this.globalPaneObject.put("save_Zigbee_List", save_wifi);
+                JButton save_zigbeeList = PanelUtil.createButton("Save", spa, 525, button_w, height);
+                this.add(save_zigbeeList);
+                save_zigbeeList.addActionListener(this);
+                Model_EVHUB.this.globalPaneObject.put("save_Zigbee_List", save_zigbeeList);
             }
 
             @Override
