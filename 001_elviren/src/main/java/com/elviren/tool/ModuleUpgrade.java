@@ -243,9 +243,7 @@ public class ModuleUpgrade extends Thread{
 		bodyData = ArrayUtils.addAll(bodyData, cmd.getBytes());
 		
 		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-		byte[] cmdData = MainPane.protocol.getByteData(cmd_head, bodyData);
-		
-		return cmdData;
+		return MainPane.protocol.getByteData(cmd_head, bodyData);
 	}
 	
 	/**模块升级数据
@@ -258,9 +256,7 @@ public class ModuleUpgrade extends Thread{
 		bodyData = ArrayUtils.addAll(bodyData, data);
 		
 		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-		byte[] cmdData = MainPane.protocol.getByteData(cmd_head, bodyData);
-		
-		return cmdData;
+		return MainPane.protocol.getByteData(cmd_head, bodyData);
 	}
 	
 	/**模块升级结束指令
@@ -278,9 +274,7 @@ public class ModuleUpgrade extends Thread{
 		bodyData = ArrayUtils.addAll(bodyData, cmd.getBytes());
 		
 		CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-		byte[] cmdData = MainPane.protocol.getByteData(cmd_head, bodyData);
-		
-		return cmdData;
+		return MainPane.protocol.getByteData(cmd_head, bodyData);
 	}
 	
 	

@@ -380,8 +380,7 @@ public class MusicUpgrade extends Thread {
         // Each frame takes the next shared sequence id. Building a frame therefore changes
         // the shared HeadService counter even if the frame is never sent.
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     public static byte[] musicStartFS() {
@@ -390,8 +389,7 @@ public class MusicUpgrade extends Thread {
         byte[] b = {CMD_Debug, 0x06, (byte) CMD_Music_FS_Start};
         b = ArrayUtils.addAll(b, s);
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
 
@@ -406,8 +404,7 @@ public class MusicUpgrade extends Thread {
         byte[] b = {CMD_Debug, 0x00, CMD_Music_Down};
         b = ArrayUtils.addAll(b, cmd.getBytes());
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     /**
@@ -421,8 +418,7 @@ public class MusicUpgrade extends Thread {
         byte[] b = {CMD_Debug, 0x00, CMD_Music_Down};
         b = ArrayUtils.addAll(b, cmd.getBytes());
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     /**
@@ -433,8 +429,7 @@ public class MusicUpgrade extends Thread {
         b = ArrayUtils.addAll(b, data);
 
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     /**
@@ -450,8 +445,7 @@ public class MusicUpgrade extends Thread {
         byte[] b = {CMD_Debug, (byte) (cmd.length() + 1), CMD_Music_Down};
         b = ArrayUtils.addAll(b, cmd.getBytes());
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     /**
@@ -466,8 +460,7 @@ public class MusicUpgrade extends Thread {
         byte[] b = {CMD_Debug, 0x00, CMD_Music_Down};
         b = ArrayUtils.addAll(b, cmd.getBytes());
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     /**
@@ -479,8 +472,7 @@ public class MusicUpgrade extends Thread {
         byte[] b = {CMD_Debug, (byte) (data.length + 1), CMD_Music_Down};
         b = ArrayUtils.addAll(b, data);
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     /**
@@ -496,8 +488,7 @@ public class MusicUpgrade extends Thread {
         b = ArrayUtils.addAll(b, s);
 
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     /**
@@ -508,8 +499,7 @@ public class MusicUpgrade extends Thread {
 
         b = ArrayUtils.addAll(b, data);
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
     /**
@@ -518,8 +508,7 @@ public class MusicUpgrade extends Thread {
     public byte[] musicDown3_FS() {
         byte[] b = {CMD_Debug, 0x01, CMD_Music_FS_Down3};
         CmdHead cmd_head = MainPane.protocol.getCommandHead(HeadService.INSTANCE.getSequenceId(true), true);
-        byte[] cmdData = MainPane.protocol.getByteData(cmd_head, b);
-        return cmdData;
+        return MainPane.protocol.getByteData(cmd_head, b);
     }
 
 
