@@ -119,10 +119,10 @@ public class UsbAdbServices {
         // synchronously before returning.
         final List<String>[] adbList = new List[]{new ArrayList<>()};
         cmdexec("evd devices", null, obj -> {
-            String soap = obj.getString(ADB_CMD_OUT);
+            String output = obj.getString(ADB_CMD_OUT);
             // Needs at least one "serial<TAB>state" line followed by a blank line; without that
             // the list holds only the "No EVD" placeholder.
-            adbList[0] = getSubUtil(soap, "List of devices attached(\n(.*)\t(.*)){1,}\n\n");
+            adbList[0] = getSubUtil(output, "List of devices attached(\n(.*)\t(.*)){1,}\n\n");
         });
         return adbList[0];
     }
@@ -130,12 +130,12 @@ public class UsbAdbServices {
     /*
      * 通过ADB命令搜索的信息按设备序列号和状态，多台就有多个设备序列号
      */
-    public static List<String> getSubUtil(String soap, String rgex) {
+    public static List<String> getSubUtil(String output, String regex) {
         // Never returns an empty list: with no match it holds the single entry "No EVD", which
         // cmdexec treats as "no device selected".
         List<String> adbList = new ArrayList<>();
-        Pattern pattern = Pattern.compile(rgex);
-        Matcher m = pattern.matcher(soap);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher m = pattern.matcher(output);
         while (m.find()) {
             String[] listArr = m.group().replace("List of devices attached\n", "")
                     .replace("\n\n", "").split("\n");

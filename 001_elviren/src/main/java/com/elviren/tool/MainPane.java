@@ -61,6 +61,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
@@ -619,9 +620,9 @@ public class MainPane extends JFrame implements ActionListener {
 				}
 				if (tool.getKey().equals("shutdown")) {
 					String title = "Shutdown";
-					// A return of 0 from MessageDialog.show is treated as the user confirming.
-					int isShutdown = MessageDialog.show(title, "The device will shut down,continue?", 2);
-					if(isShutdown == 0){
+					// OK_OPTION from MessageDialog.show is the user confirming.
+					int isShutdown = MessageDialog.show(title, "The device will shut down,continue?", JOptionPane.OK_CANCEL_OPTION);
+					if(isShutdown == JOptionPane.OK_OPTION){
 						// The sequence id is the next one of the shared HeadService counter, so
 						// each command gets a fresh id starting at 1.
 						sendData(CMD_Public.shutdown(HeadService.INSTANCE.getSequenceId(true)));
@@ -629,15 +630,15 @@ public class MainPane extends JFrame implements ActionListener {
 				}
 				if (tool.getKey().equals("reboot")) {
 					String title = "Reboot";
-					int isReboot = MessageDialog.show(title, "The device will reboot,continue?", 2);
-					if(isReboot == 0){
+					int isReboot = MessageDialog.show(title, "The device will reboot,continue?", JOptionPane.OK_CANCEL_OPTION);
+					if(isReboot == JOptionPane.OK_OPTION){
 						sendData(CMD_Public.reboot(HeadService.INSTANCE.getSequenceId(true)));
 					}
 				}
 				if (tool.getKey().equals("refactory")) {
 					String title = "Re-factory";
-					int isRefactory = MessageDialog.show(title, "The device will re-factory settings,continue?", 2);
-					if(isRefactory == 0){
+					int isRefactory = MessageDialog.show(title, "The device will re-factory settings,continue?", JOptionPane.OK_CANCEL_OPTION);
+					if(isRefactory == JOptionPane.OK_OPTION){
 						sendData(CMD_Public.refactory(HeadService.INSTANCE.getSequenceId(true)));
 					}
 				}

@@ -269,21 +269,21 @@ public class PublicUtil {
      */
     public static void changeGeoType(JSONObject paneAlert, int index) {
         String geoAlertKey = "geoAlert$" + index;
-        JComboBox<String> geoType3 = (JComboBox<String>) paneAlert.get(geoAlertKey + "_type");
-        JTextField input = (JTextField) paneAlert.get(geoAlertKey + "_radius");
-        JTextField input2 = (JTextField) paneAlert.get(geoAlertKey + "_latlng");
+        JComboBox<String> geoType = (JComboBox<String>) paneAlert.get(geoAlertKey + "_type");
+        JTextField radiusInput = (JTextField) paneAlert.get(geoAlertKey + "_radius");
+        JTextField latlngInput = (JTextField) paneAlert.get(geoAlertKey + "_latlng");
         // Index 0 shows both radius and position fields; index 1 hides radius and widens the
         // position field to fill its space. Any other selection leaves the layout unchanged.
-        if (geoType3.getSelectedIndex() == 0) {
-            input.setVisible(true);
-            input2.setVisible(true);
+        if (geoType.getSelectedIndex() == 0) {
+            radiusInput.setVisible(true);
+            latlngInput.setVisible(true);
             // Each geo row is 47 pixels below the previous one, starting at y = 12; row 2 sits at
             // 106.
-            input2.setBounds(new Rectangle(484, 12 + (47 * index), 218, 35));
-        } else if (geoType3.getSelectedIndex() == 1) {
-            input.setVisible(false);
-            input2.setVisible(true);
-            input2.setBounds(new Rectangle(404, 12 + (47 * index), 298, 35));
+            latlngInput.setBounds(new Rectangle(484, Constants.spa + (Constants.row_h * index), Constants.input_w, Constants.height));
+        } else if (geoType.getSelectedIndex() == 1) {
+            radiusInput.setVisible(false);
+            latlngInput.setVisible(true);
+            latlngInput.setBounds(new Rectangle(404, Constants.spa + (Constants.row_h * index), 298, Constants.height));
         }
     }
 

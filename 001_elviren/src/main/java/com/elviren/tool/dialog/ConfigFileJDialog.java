@@ -82,11 +82,11 @@ public class ConfigFileJDialog extends JDialog implements ActionListener {
         // 输出显示文本框
         textArea_config.setLineWrap(true);
         textArea_config.setWrapStyleWord(true);
-        JScrollPane outputscroll_analysis = new JScrollPane(textArea_config);
-        outputscroll_analysis.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        outputscroll_analysis.setBounds(new Rectangle(5, 60, 560, 390));
-        contentPane.add(outputscroll_analysis);
-        new SearchText().register(textArea_config, outputscroll_analysis);
+        JScrollPane configScroll = new JScrollPane(textArea_config);
+        configScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        configScroll.setBounds(new Rectangle(5, 60, 560, 390));
+        contentPane.add(configScroll);
+        new SearchText().register(textArea_config, configScroll);
 
         read.addActionListener(this);
         save.addActionListener(this);

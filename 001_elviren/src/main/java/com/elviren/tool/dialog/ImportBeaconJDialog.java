@@ -113,9 +113,9 @@ public class ImportBeaconJDialog extends JDialog implements ActionListener {
                         PlaceholderTextField describe = beaconPane.getObject(beaconListKey + i + "_describe",
                                 PlaceholderTextField.class);
                         describe.setText(Convert.toStr(list.get(i).get("Description")));
-                        JToggleButton mon = beaconPane.getObject(beaconListKey + i + "_enable", JToggleButton.class);
+                        JToggleButton enable = beaconPane.getObject(beaconListKey + i + "_enable", JToggleButton.class);
                         // An empty or unknown Enable value is treated as false.
-                        mon.setSelected(Convert.toBool(list.get(i).get("Enable"), false));
+                        enable.setSelected(Convert.toBool(list.get(i).get("Enable"), false));
                     }
                 }
             }
