@@ -205,8 +205,7 @@ public class ProtocolUtil {
         // BigDecimal keeps the decimal value exact before scaling; longValue then truncates toward
         // zero past 7 decimals.
         BigDecimal d1 = BigDecimal.valueOf(data);
-        BigDecimal d2 = BigDecimal.valueOf(10000000);
-        BigDecimal latlng = d1.multiply(d2);
+        BigDecimal latlng = d1.multiply(latLngNum);
         return ProtocolUtil.long2Bytes(latlng.longValue(), 4);
     }
 

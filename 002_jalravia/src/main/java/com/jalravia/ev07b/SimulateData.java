@@ -188,7 +188,7 @@ public class SimulateData {
     // Builds a sample payload for the given command type and key
     public static Map<String, Object> formatDataTemplate(int command, int key) {
         Map<String, Object> data = new HashMap<>();
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String date = new SimpleDateFormat(ProtocolUtil.DATETIME_FORMAT).format(new Date());
         switch (command) {
             case 0x04:
                 switch (key) {
@@ -1419,8 +1419,7 @@ public class SimulateData {
                     }
                         break;
                     case 0x16: {
-                        String byteData = "AB ";
-                        data.put("RequestData", byteData);
+                        data.put("RequestData", "AB ");
                     }
                         break;
                     default:

@@ -150,11 +150,11 @@ public class BytesUtil {
      * byte数组中取bool数值 拿到对应比特值如果为1 返回true 否则 false
      *
      * @param source   byte数组
-     * @param pos3Byte 比特索引（第 pos3Byte/8 字节的第 pos3Byte%8 位，最低位为第0位）
+     * @param bitIndex 比特索引（第 bitIndex/8 字节的第 bitIndex%8 位，最低位为第0位）
      * @return true false
      */
-    public static boolean getBit2Bool(byte[] source, int pos3Byte) {
-        int bitVal = getBit(source, pos3Byte);
+    public static boolean getBit2Bool(byte[] source, int bitIndex) {
+        int bitVal = getBit(source, bitIndex);
         return bitVal != 0;
     }
 
@@ -175,22 +175,22 @@ public class BytesUtil {
      * 在byte数组中取比特值
      *
      * @param src          byte数组
-     * @param pos8Byte     在第n字节
-     * @param pos8SubByte0 在第m位(最低位为第0位, 0-7)
+     * @param byteIndex     在第n字节
+     * @param bitIndex 在第m位(最低位为第0位, 0-7)
      * @return 比特值 0 或 1
      */
-    public static int getBit(byte[] src, int pos8Byte, int pos8SubByte0) {
+    public static int getBit(byte[] src, int byteIndex, int bitIndex) {
         if (src == null) {
             throw new NullPointerException("Data array cannot be null");
         }
-        if (pos8Byte < 0 || pos8Byte >= src.length) {
+        if (byteIndex < 0 || byteIndex >= src.length) {
             throw new IndexOutOfBoundsException("byteIndex out of bounds");
         }
-        if (pos8SubByte0 < 0 || pos8SubByte0 > 7) {
+        if (bitIndex < 0 || bitIndex > 7) {
             throw new IllegalArgumentException("bitIndex must be 0-7");
         }
-        int b = src[pos8Byte] & 0xFF;
-        return (b >> pos8SubByte0) & 1;
+        int b = src[byteIndex] & 0xFF;
+        return (b >> bitIndex) & 1;
     }
 
     public static int getBit(BigInteger num, int index) {
@@ -386,10 +386,10 @@ public class BytesUtil {
 
     public static String bytes2StrByASCII(byte[] src) {
         StringBuilder sb = new StringBuilder();
-        for (byte bytes : src) {
+        for (byte b : src) {
             // Each byte maps to the char with the same 0-255 code, so bytes above 0x7F become
             // Latin-1 characters, not replacement characters.
-            sb.append((char) (bytes & 0xff));
+            sb.append((char) (b & 0xff));
         }
         return sb.toString();
     }

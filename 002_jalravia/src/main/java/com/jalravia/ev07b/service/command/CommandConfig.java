@@ -2071,11 +2071,11 @@ public class CommandConfig implements AnalysisCommand {
                     //Currently Used APN
                     case "apnNow":
                         cmdKey = 77;
-                        Map<String, String> apnNowList = (Map<String, String>) entry.getValue();
-                        int apnNow_plmn = Convert.toInt(apnNowList.get("plmn"), 0);
-                        String apnNow_apn = Convert.toStr(apnNowList.get("apn"), "");
-                        String apnNow_username = Convert.toStr(apnNowList.get("username"), "");
-                        String apnNow_password = Convert.toStr(apnNowList.get("password"), "");
+                        Map<String, String> apnNow = (Map<String, String>) entry.getValue();
+                        int apnNow_plmn = Convert.toInt(apnNow.get("plmn"), 0);
+                        String apnNow_apn = Convert.toStr(apnNow.get("apn"), "");
+                        String apnNow_username = Convert.toStr(apnNow.get("username"), "");
+                        String apnNow_password = Convert.toStr(apnNow.get("password"), "");
                         // Same as an APN list entry without the 2-byte index.
                         cmdValue = ProtocolUtil.long2Bytes(apnNow_plmn, 3);
                         cmdValue = ArrayUtils.addAll(cmdValue, (byte) apnNow_apn.length(), (byte) apnNow_username.length(), (byte) apnNow_password.length());
@@ -2461,12 +2461,12 @@ public class CommandConfig implements AnalysisCommand {
                         Map<String, String> extraControl = (Map<String, String>) entry.getValue();
                         //extra值
                         long ex_data = Convert.toLong(extraControl.get("flagValue"), 0L);
-                        long ex_byte = 0L;
+                        long extraFlags = 0L;
                         for (int i = 0; i < 32; i++) {
                             // Per-bit entries override flagValue bits, all 32 of them.
-                            ex_byte |= Convert.toInt(extraControl.get("bit" + i), ProtocolUtil.getbit(ex_data, i, i + 1)) << i;
+                            extraFlags |= Convert.toInt(extraControl.get("bit" + i), ProtocolUtil.getbit(ex_data, i, i + 1)) << i;
                         }
-                        cmdValue = ProtocolUtil.long2Bytes(ex_byte, 4);
+                        cmdValue = ProtocolUtil.long2Bytes(extraFlags, 4);
                         cmd_bodyData.addCmdData(cmdKey, cmdValue);
                         break;
                     //MBN
