@@ -69,7 +69,7 @@ public class ContactAvatar {
         display = new Display();
         // The window runs its own Display and event loop, so show() blocks until the shell is
         // closed.
-        shell = new Shell(display, 51296);
+        shell = new Shell(display, SWT.PRIMARY_MODAL | SWT.ON_TOP | SWT.BORDER | SWT.CLOSE | SWT.TITLE);
         shell.setText("Edit photo");
         shell.setSize(WIDTH, HEIGHT);
 

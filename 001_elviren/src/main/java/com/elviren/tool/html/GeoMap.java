@@ -14,6 +14,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.apache.log4j.Logger;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTError;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.browser.ProgressListener;
@@ -56,7 +57,7 @@ public class GeoMap {
         geofenceData = getGeofenceRange();
 
         display = new Display();
-        shell = new Shell(display, 51296);
+        shell = new Shell(display, SWT.PRIMARY_MODAL | SWT.ON_TOP | SWT.BORDER | SWT.CLOSE | SWT.TITLE);
         shell.setText("Geofence Map");
         shell.setSize(WIDTH, HEIGHT);
 
@@ -66,8 +67,7 @@ public class GeoMap {
 
         Browser browser;
         try {
-            // Style value passed as given to the Browser constructor.
-            browser = new Browser(shell, 262144);
+            browser = new Browser(shell, SWT.EDGE);
         } catch (SWTError e) {
             System.out.println("Could not instantiate Browser: " + e.getMessage());
             display.dispose();
