@@ -811,7 +811,7 @@ public class MainPane extends JFrame implements ActionListener {
 	public static void refreshPortList(String type){
 		if (type.equals(cList_com)) {
 			Vector<String> seriaList = SerialPortsService.getInstance().getSerialPortNameList();
-			runOnEdt(() -> {
+			SwingUtilities.invokeLater(() -> {
 				serialPortList.removeAllItems();
 				for(String com : seriaList) {
 					serialPortList.addItem(com);
@@ -819,20 +819,12 @@ public class MainPane extends JFrame implements ActionListener {
 			});
 		}else if (type.equals(cList_evd)) {
 			List<String> adbkeyList = UsbAdbServices.getADBList();
-			runOnEdt(() -> {
+			SwingUtilities.invokeLater(() -> {
 				adbList.removeAllItems();
 				for(String adbkey : adbkeyList) {
 					adbList.addItem(adbkey);
 				}
 			});
-		}
-	}
-	
-	private static void runOnEdt(Runnable r){
-		if (SwingUtilities.isEventDispatchThread()) {
-			r.run();
-		} else {
-			SwingUtilities.invokeLater(r);
 		}
 	}
 	
