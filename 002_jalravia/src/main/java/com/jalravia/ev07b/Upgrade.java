@@ -89,14 +89,8 @@ public class Upgrade extends Thread {
             byte[] byteData = protocol.getByteData(headData, bodyData);
             this.callBack.sendData(byteData);
             Map<String, Object> cmdData = callBack.receiveData(Upgrade.sequenceId);
-            if (cmdData == null) {
-                if (errorCount == 3) {
-                    this.callBack.message("error", "Update device timeout !");
-                    this.isRuning = false;
-                }
-                continue;
-            }
-            Map<String, Object> receiveData = (Map<String, Object>) cmdData.get("cmdBodyData");
+            // No reply and a reply without a body count the same: a timeout on the third attempt.
+            Map<String, Object> receiveData = cmdData == null ? null : (Map<String, Object>) cmdData.get("cmdBodyData");
             if (receiveData == null) {
                 if (errorCount == 3) {
                     this.callBack.message("error", "Update device timeout !");
