@@ -82,6 +82,7 @@ class LinksTest {
     @Test
     void scanWifiListsAccessPointsAndFillsThePanel() throws Exception {
         device.addWifi("aa:bb:cc:dd:ee:01", -50, "office");
+        device.addWifi("aa:bb:cc:dd:ee:02", -60, "lobby");
         JSONObject paneWifiList = new JSONObject();
         for (int i = 0; i < 10; i++) {
             paneWifiList.put("wifiWhiteList$" + i + "_mac", new JTextField());
@@ -93,11 +94,17 @@ class LinksTest {
             dialog.setVisible(true);
         });
         JList<?> list = ProgramUnderTest.findAll(dialog, JList.class).get(0);
-        waitFor(WAIT_MS, () -> list.getModel().getSize() == 1);
+        waitFor(WAIT_MS, () -> list.getModel().getSize() == 2);
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
+        Map<?, ?> chosen = (Map<?, ?>) list.getSelectedValue();
         click(ScanWiFiJDialog.add);
-        assertEquals("aa:bb:cc:dd:ee:01", ((JTextField) paneWifiList.get("wifiWhiteList$0_mac")).getText().toLowerCase());
-        assertEquals("office", ((JTextField) paneWifiList.get("wifiWhiteList$0_describe")).getText());
+        String mac = Map.of("office", "aa:bb:cc:dd:ee:01", "lobby", "aa:bb:cc:dd:ee:02").get(chosen.get("name"));
+        assertEquals(mac, ((JTextField) paneWifiList.get("wifiWhiteList$0_mac")).getText().toLowerCase());
+        assertEquals(chosen.get("name"), ((JTextField) paneWifiList.get("wifiWhiteList$0_describe")).getText());
+        // The added row left the list: a second Add with no row chosen copies nothing.
+        click(ScanWiFiJDialog.add);
+        assertEquals(1, list.getModel().getSize());
+        assertEquals("", ((JTextField) paneWifiList.get("wifiWhiteList$1_mac")).getText());
         SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
     }
 }

@@ -230,9 +230,13 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
         }
 	
         public void clear() {
+        	int size = keyList.size();
 
         	keyList.clear();
 			mapBuffer.clear();
+			if (size > 0) {
+				fireIntervalRemoved(this, 0, size - 1);
+			}
 
 			wifiList.repaint();
 			scrollPane.getViewport().doLayout();
@@ -263,8 +267,11 @@ public class ScanWiFiJDialog extends JDialog implements ActionListener {
         }
         
         public void removeElement(String key) {
+			int index = keyList.indexOf(key);
 			mapBuffer.remove(key);
-			keyList.remove(key);
+			if (keyList.remove(key)) {
+				fireIntervalRemoved(this, index, index);
+			}
 			
 			wifiList.repaint();
 			scrollPane.getViewport().doLayout();
