@@ -76,6 +76,15 @@ class CmdServiceTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void firmwareDataKeepsAnOffsetPastOneByte() {
+        byte[] frame = protocol.getByteData(protocol.getCommandHead(6, true),
+                protocol.getCommand_update(Map.of("FirmwareData", Map.of("offset", 300))));
+        Map<String, Object> body = (Map<String, Object>) CmdService.INSTANCE.protocolAnalysis(feed(frame).get(0)).get("cmdBodyData");
+        assertEquals(300, ((Map<String, Object>) body.get("updateData")).get("updateAddress"));
+    }
+
+    @Test
     void corruptedBodyIsDroppedAndSplitFrameAfterJunkParsesOnce() {
         byte[] frame = configWrite(7);
         byte[] corrupted = frame.clone();

@@ -94,8 +94,8 @@ public class CommandUpdate implements AnalysisCommand {
                     //更新固件包数据
                     Map<String, Object> update_0x11 = (Map<String, Object>) entry.getValue();
                     int offset = Convert.toInt(update_0x11.get("offset"), 0);
-                    // Only the low byte of the offset is sent, so an offset of 300 goes out as 44.
-                    cmdValue = new byte[]{(byte) offset};
+                    // The offset goes out as 4 bytes, low byte first, as Upgrade's chunks carry it.
+                    cmdValue = new byte[]{(byte) offset, (byte) (offset >> 8), (byte) (offset >> 16), (byte) (offset >> 24)};
                     cmd_bodyData.addCmdData(cmdKey, cmdValue);
                     break;
                 case "Validate":
