@@ -147,9 +147,9 @@ public class DefaultAvatarJDialog extends JDialog implements ActionListener {
             File original = new File(srcPath);
             //获取剪裁的图片，并保存到临时文件
             String targetPath = FileUtil.getCanonicalPath(new File("./temp/def/make"));
-            String targetFileName = FileNameUtil.getName(original);
-            // The cropped file keeps the source's name, so cropping two sources with the same name
-            // overwrites the first file on disk while the list holds both entries.
+            // The crop time leads the source's name, so each crop of the same source keeps its own
+            // file.
+            String targetFileName = System.currentTimeMillis() + "_" + FileNameUtil.getName(original);
             File file = FileUtil.touch(targetPath + Constants.fs + targetFileName);
             try {
                 Thumbnails.of(original)
@@ -234,7 +234,10 @@ public class DefaultAvatarJDialog extends JDialog implements ActionListener {
         }
 
         public void removeElement(File file) {
-            list.remove(file);
+            int index = list.indexOf(file);
+            if (list.remove(file)) {
+                fireIntervalRemoved(this, index, index);
+            }
             fileList.repaint();
             scrollPane.getViewport().doLayout();
         }
