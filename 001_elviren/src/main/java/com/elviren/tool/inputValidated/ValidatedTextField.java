@@ -132,8 +132,9 @@ public class ValidatedTextField extends JPanel {
     }
 
     public void setEditable(boolean editable){
-        // Only a real change does any work; the stored flag also drives the filter that blocks all
-        // edits while not editable.
+        // Only a real change does any work; the stored flag also drives the filter, which blocks
+        // inserts and removals while not editable but lets setText replace the text, so loaded
+        // data still shows.
         if (this.editable != editable){
             this.editable = editable;
             if (textField != null) {
@@ -261,7 +262,7 @@ public class ValidatedTextField extends JPanel {
         ad.setDocumentFilter(new DocumentFilter() {
             @Override
             public void insertString(FilterBypass fb, int offset, String string, AttributeSet attr) throws BadLocationException {
-                if (!editable) return; //  不可编辑时，阻断所有修改
+                if (!editable) return; //  不可编辑时，阻断插入
                 // Empty inserts pass without checks so the document can still apply them.
                 if (string == null || string.isEmpty()){ super.insertString(fb, offset, string, attr); return; }
                 StringBuilder sb = new StringBuilder(fb.getDocument().getText(0, fb.getDocument().getLength()));
@@ -274,7 +275,8 @@ public class ValidatedTextField extends JPanel {
             }
             @Override
             public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
-                if (!editable) return;
+                // Not checked against editable: the field itself refuses typing and pasting then,
+                // and setText, which comes here, must still show the program's value.
                 StringBuilder sb = new StringBuilder(fb.getDocument().getText(0, fb.getDocument().getLength()));
                 sb.replace(offset, offset + length, (text == null ? "" : text));
                 if (wouldViolateSpec(sb.toString())) return;
