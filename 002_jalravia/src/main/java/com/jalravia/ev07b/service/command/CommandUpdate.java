@@ -95,7 +95,7 @@ public class CommandUpdate implements AnalysisCommand {
                     Map<String, Object> update_0x11 = (Map<String, Object>) entry.getValue();
                     int offset = Convert.toInt(update_0x11.get("offset"), 0);
                     // The offset goes out as 4 bytes, low byte first, as Upgrade's chunks carry it.
-                    cmdValue = new byte[]{(byte) offset, (byte) (offset >> 8), (byte) (offset >> 16), (byte) (offset >> 24)};
+                    cmdValue = ProtocolUtil.long2Bytes(offset, 4);
                     cmd_bodyData.addCmdData(cmdKey, cmdValue);
                     break;
                 case "Validate":
